@@ -8,9 +8,9 @@ import java.util.Arrays;
 
 import common.CertData;
 import common.CertDataStub;
-import common.Checks;
-import dynamic.ObjectWrappers;
-import dynamic.WrappedObject;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Two certificates are equal when their stored hashes match and their full byte contents match.
@@ -22,7 +22,7 @@ abstract class CertificateBase extends CertDataStub {
     // The hash is taken over the first 25 bytes of the certificate only.
     protected CertificateBase(byte[] leadingBytes) {
         // Exactly 25 bytes are required, and any other length fails this check.
-        Checks.checkArgument(leadingBytes.length == 25);
+        Preconditions.checkArgument(leadingBytes.length == 25);
         this.hashCodeValue = Arrays.hashCode(leadingBytes);
     }
 
@@ -59,11 +59,11 @@ abstract class CertificateBase extends CertDataStub {
                 if (other.getHashCode() != this.hashCodeValue) {
                     result = false;
                 } else {
-                    WrappedObject wrapper = other.asWrapper();
+                    IObjectWrapper wrapper = other.asWrapper();
                     if (wrapper == null) {
                         result = false;
                     } else {
-                        byte[] otherBytes = (byte[]) ObjectWrappers.unwrap(wrapper);
+                        byte[] otherBytes = (byte[]) ObjectWrapper.unwrap(wrapper);
                         boolean matches = Arrays.equals(this.getBytes(), otherBytes);
                         result = matches;
                     }
@@ -79,8 +79,8 @@ abstract class CertificateBase extends CertDataStub {
     }
 
     @Override
-    public final WrappedObject asWrapper() {
-        return ObjectWrappers.wrap(this.getBytes());
+    public final IObjectWrapper asWrapper() {
+        return ObjectWrapper.wrap(this.getBytes());
     }
 
     abstract byte[] getBytes();

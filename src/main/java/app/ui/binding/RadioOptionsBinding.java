@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to one inflated layout's views. The root view is also exposed as footer,
@@ -137,49 +137,49 @@ public final class RadioOptionsBinding {
         int id;
         missingId: {
             id = 2131296269;
-            TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = 2131296336;
-            RadioButton option1 = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            RadioButton option1 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (option1 == null) {
                 break missingId;
             }
 
             id = 2131296337;
-            RadioButton option2 = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            RadioButton option2 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (option2 == null) {
                 break missingId;
             }
 
             id = 2131296338;
-            RadioButton option3 = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            RadioButton option3 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (option3 == null) {
                 break missingId;
             }
 
             id = 2131296339;
-            RadioButton option4 = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            RadioButton option4 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (option4 == null) {
                 break missingId;
             }
 
             id = 2131296349;
-            FrameLayout optionContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+            FrameLayout optionContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (optionContainer == null) {
                 break missingId;
             }
 
             id = 2131296368;
-            TextView label = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
             id = 2131296454;
-            TextView caption = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                 break missingId;
             }
@@ -190,91 +190,91 @@ public final class RadioOptionsBinding {
             FrameLayout footer = (FrameLayout) rootView;
 
             id = 2131296482;
-            LinearLayout actionRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionRow == null) {
                 break missingId;
             }
 
             id = 2131296503;
-            ImageButton closeButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = 2131296521;
-            RadioGroup optionGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+            RadioGroup optionGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (optionGroup == null) {
                 break missingId;
             }
 
             id = 2131296541;
-            TextView summary = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView summary = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (summary == null) {
                 break missingId;
             }
 
             id = 2131296542;
-            ImageButton actionButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+            ImageButton actionButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = 2131296546;
-            ImageView thumbnail = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }
 
             id = 2131296550;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = 2131296553;
-            TextView statusText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
             id = 2131296555;
-            TextView detailText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }
 
             id = 2131296573;
-            LinearLayout bottomRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout bottomRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomRow == null) {
                 break missingId;
             }
 
             id = 2131296603;
-            ImageSwitcher imageSwitcher = (ImageSwitcher) ViewFinder.findChildViewById(rootView, id);
+            ImageSwitcher imageSwitcher = (ImageSwitcher) ViewBindings.findChildViewById(rootView, id);
             if (imageSwitcher == null) {
                 break missingId;
             }
 
             id = 2131296629;
-            TextView hint1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView hint1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hint1 == null) {
                 break missingId;
             }
 
             id = 2131296662;
-            TextView hint2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView hint2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hint2 == null) {
                 break missingId;
             }
 
             id = 2131296663;
-            TextView hint3 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView hint3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hint3 == null) {
                 break missingId;
             }
 
             id = 2131296664;
-            TextView hint4 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView hint4 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hint4 == null) {
                 break missingId;
             }

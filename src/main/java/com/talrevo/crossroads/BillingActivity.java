@@ -15,7 +15,7 @@ import billing.BillingConnectionListener;
 import billing.PurchaseQueryParams;
 import billing.PurchaseUpdateListener;
 
-import collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -28,7 +28,7 @@ import java.util.List;
 
 import playservices.PlayServicesAvailability;
 
-import text.TextSearch;
+import kotlin.text.StringsKt;
 
 /** Base activity that handles in-app billing. */
 public abstract class BillingActivity extends CrossroadsBaseActivity implements PurchaseUpdateListener, BillingConnectionListener {
@@ -83,11 +83,11 @@ public abstract class BillingActivity extends CrossroadsBaseActivity implements 
         int responseCode = billingResult.b();
         if (responseCode == 0) {
             // The billing client is ready; query existing purchases.
-            UvodActivity.introState.setBillingReady(true);
+            UvodActivity.Companion.setShowAdsButton(true);
             queryInAppPurchases();
         } else {
-            UvodActivity.introState.setBillingReady(false);
-            UvodActivity.introState.setAdsEnabled(true);
+            UvodActivity.Companion.setShowAdsButton(false);
+            UvodActivity.Companion.setAdsRequested(true);
             onPremiumUnlocked();
         }
     }
@@ -97,7 +97,7 @@ public abstract class BillingActivity extends CrossroadsBaseActivity implements 
         connectBillingClient();
     }
     public final boolean purchaseProduct(String proizvod, Activity activity) {
-        List<g_2.b_2> productList = ListFactory.listOf(
+        List<g_2.b_2> productList = CollectionsKt.listOf(
                 g_2.b_2.a()
                         .b(proizvod)
                         .c("inapp")
@@ -110,11 +110,11 @@ public abstract class BillingActivity extends CrossroadsBaseActivity implements 
                 // Process the result.
 
                 if(billingResult.b() == 0) {
-                    getPurchaseDialog().findViewById(R.id.buyButton)
+                    getPurchaseDialog().findViewById(R.id.tvConfirm)
                             .setOnClickListener(v -> {
                                 getPurchaseDialog().dismiss();
                                 List<c_2.b_2> productDetailsParamsList =
-                                        ListFactory.listOf(
+                                        CollectionsKt.listOf(
                                                 c_2.b_2.a()
                                                         .b((ProductDetails) productDetailsList.get(0))
                                                         .a()
@@ -126,10 +126,10 @@ public abstract class BillingActivity extends CrossroadsBaseActivity implements 
                                 // Launch the billing flow
                                 billingClient.d(activity, params);
                             });
-                    ((TextView) getPurchaseDialog().findViewById(R.id.buyButton))
+                    ((TextView) getPurchaseDialog().findViewById(R.id.tvConfirm))
                             .setTextColor(ContextCompat
-                                    .b(activity, R.color.darkGreen));
-                    ((ProgressBar) getPurchaseDialog().findViewById(R.id.progressBar))
+                                    .getColor(activity, R.color.darkGreen));
+                    ((ProgressBar) getPurchaseDialog().findViewById(R.id.loadingStatus))
                             .setVisibility(View.GONE);
                 } else {
                     Toast.makeText(activity, "Please try again later!", Toast.LENGTH_LONG).show();
@@ -150,17 +150,17 @@ public abstract class BillingActivity extends CrossroadsBaseActivity implements 
 
     private void queryInAppPurchases() {
         if (billingClient != null) {
-            UvodActivity.introState.setAdsEnabled(true);
+            UvodActivity.Companion.setAdsRequested(true);
             PurchaseQueryParams queryPurchasesParams = PurchaseQueryParams.newBuilder()
                     .setProductType("inapp")
                     .build();
             billingClient.g(queryPurchasesParams, (billingResult, list) -> {
                 String result = list.toString();
                 // Ads stay enabled unless the list holds the ad-free key and a purchased state
-                UvodActivity.introState.setAdsEnabled(!TextSearch.contains(result, getAdFreeKey(), false, 2, null)
-                        || !TextSearch.contains(result,
-                        "\"purchaseState\":0", false, 2, null));
-                if (UvodActivity.introState.isAdsEnabled()) {
+                UvodActivity.Companion.setAdsRequested(!StringsKt.contains(result, getAdFreeKey(), false)
+                        || !StringsKt.contains(result,
+                        "\"purchaseState\":0", false));
+                if (UvodActivity.Companion.getAdsRequested()) {
                     onPremiumUnlocked();
                 } else {
                     updateBannerVisibility(false);

@@ -174,8 +174,8 @@ abstract class CrossroadsBaseActivity : ComponentActivity(), View.OnTouchListene
         // state allows ads. The given animation becomes the enter animation with no exit
         // animation.
         if (interstitialAd == null || paused) return
-        val state = UvodActivity.introState
-        if (state.isReady() && state.adsAllowed().get()) {
+        val state = UvodActivity.Companion
+        if (state.adsRequested && state.adsInitialized.get()) {
             interstitialAd?.show(this)
             @Suppress("DEPRECATION")
             overridePendingTransition(overenieAnimacie, 0)
@@ -353,8 +353,8 @@ abstract class CrossroadsBaseActivity : ComponentActivity(), View.OnTouchListene
      */
     fun loadInterstitialAd() {
         if (interstitialAd != null) return
-        val state = UvodActivity.introState
-        if (!state.isReady() || !state.adsAllowed().get()) return
+        val state = UvodActivity.Companion
+        if (!state.adsRequested || !state.adsInitialized.get()) return
         val adRequest = bannerAdRequest
         InterstitialAd.load(
             this, resources.getString(R.string.id_jednotky_interstitialad), adRequest,
@@ -367,7 +367,7 @@ abstract class CrossroadsBaseActivity : ComponentActivity(), View.OnTouchListene
                 override fun onAdLoaded(ad: InterstitialAd) {
                     interstitialAd = ad
                     interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
-                        override fun e() {
+                        override fun onAdDismissed() {
                             interstitialAd = null
                         }
                     }
@@ -381,8 +381,8 @@ abstract class CrossroadsBaseActivity : ComponentActivity(), View.OnTouchListene
      * Otherwise old children are removed so repeated calls do not stack banners.
      */
     fun loadBannerAd(view: FrameLayout, velicina: String) {
-        val state = UvodActivity.introState
-        if (!state.isReady() || !state.adsAllowed().get()) return
+        val state = UvodActivity.Companion
+        if (!state.adsRequested || !state.adsInitialized.get()) return
         val adView = AdView(this)
         view.removeAllViews()
         view.addView(adView)

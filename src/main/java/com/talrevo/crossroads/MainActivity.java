@@ -169,7 +169,7 @@ public final class MainActivity extends CrossroadsBaseActivity
 		} else if(count == 40){
 			setAdRetryCount(0);
 		} else if(count >= 6){
-			showInterstitialWithTransition(2130771995);
+			showInterstitialWithTransition(R.anim.slide_out_right);
 		}
 
 		if (getResources().getBoolean(R.bool.rotate)) {
@@ -217,11 +217,11 @@ public final class MainActivity extends CrossroadsBaseActivity
 		else {
 			setMySharedPreferences(p);
 			// The height is in pixels, with a default of 50; -1 is MATCH_PARENT.
-			binding.bannerAdContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, getMySharedPreferences()
+			binding.container.setLayoutParams(new LinearLayout.LayoutParams(-1, getMySharedPreferences()
 				.getInt("visinaBannera", 50)));
 		}
 
-		if (UvodActivity.Companion.getCount() < 20) {
+		if (UvodActivity.Companion.getTapCount() < 20) {
 			// If we are not debugging disable `Take screenshot`
 			if (!isDebuggable()) getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
 				WindowManager.LayoutParams.FLAG_SECURE);
@@ -263,7 +263,7 @@ public final class MainActivity extends CrossroadsBaseActivity
 		binding.playButton.setOnClickListener(v -> onExitConfirmed());
 
 		// Load the collapsible banner ad
-		loadBannerAd(binding.bannerAdContainer, "collapsible");
+		loadBannerAd(binding.container, "collapsible");
 	}
 
 	@SuppressWarnings("deprecation")

@@ -503,7 +503,7 @@ class TestActivity : CrossroadsBaseActivity() {
             mySharedPreferences.getInt("visinaBannera", 50)
         )
         // FLAG_SECURE blocks screenshots and screen recording while this condition holds.
-        if (UvodActivity.counter() < 20 && !isDebuggable) {
+        if (UvodActivity.tapCount < 20 && !isDebuggable) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE

@@ -378,7 +378,7 @@ class UvodActivity : BillingActivity(), View.OnClickListener {
         binding.banner.setImageResource(R.drawable.login)
     }
 
-    override fun updateRemoveAdsButton(show: Boolean) {
+    override fun updateBannerVisibility(show: Boolean) {
         // The button appears only when both the call and the companion flag allow it, 1500 ms
         // later. Otherwise it is INVISIBLE, so it keeps its layout space.
         if (show && showAdsButton) {
@@ -388,18 +388,18 @@ class UvodActivity : BillingActivity(), View.OnClickListener {
         binding.actionButton.visibility = View.INVISIBLE
     }
 
-    override fun initializeAds() {
+    override fun onPremiumUnlocked() {
         if (adsRequested) {
             // Init runs off the main thread. Its callback stores the banner height in pixels and
             // sets adsInitialized. The button update below does not wait for it.
             CoroutineScope(Dispatchers.IO).launch {
                 MobileAds.initialize(this@UvodActivity) {
                     // Save the banner height once the ads SDK is ready
-                    editor.putInt("visinaBannera", bannerAdSize.getHeightInPixels(applicationContext)).apply()
+                    editor.putInt("visinaBannera", adaptiveBannerSize.getHeightInPixels(applicationContext)).apply()
                     adsInitialized.set(true)
                 }
             }
-            updateRemoveAdsButton(true)
+            updateBannerVisibility(true)
         }
     }
 
@@ -546,10 +546,10 @@ class UvodActivity : BillingActivity(), View.OnClickListener {
     }
 
     override fun onClick(view: View) {
-        // Banner, arrow and badge act only when signed in. Otherwise they call signOut().
-        when (view) {   binding.banner -> { if(isSignedIn()) { toggleTopList()} else signOut() }
-            binding.arrow -> { if(isSignedIn()) { showLeaderboards() } else signOut() }
-            binding.badge -> { if(isSignedIn()) { showAchievements() } else signOut() }
+        // Banner, arrow and badge act only when signed in. Otherwise they start sign-in.
+        when (view) {   binding.banner -> { if(isSignedIn) { toggleTopList()} else signIn() }
+            binding.arrow -> { if(isSignedIn) { showLeaderboards() } else signIn() }
+            binding.badge -> { if(isSignedIn) { showAchievements() } else signIn() }
             binding.icon -> {
                 setButtonsEnabled(false)
                 openActivity(SliciceActivity::class.java)
@@ -572,7 +572,7 @@ class UvodActivity : BillingActivity(), View.OnClickListener {
             }
             binding.menuButton -> { showShareDialog() }
             binding.actionButton -> {
-                showPurchaseDialog(getString(R.string.remove_ads_title), getString(R.string.remove_ads_text), removeAdsSku)
+                showPurchaseDialog(getString(R.string.remove_ads_title), getString(R.string.remove_ads_text), adFreeKey)
             }
             binding.shareButton -> { toggleVibration() }
             binding.divider -> {

@@ -15,8 +15,8 @@ import app.ui.binding.VideoActivityBinding;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import player.PlayerApi;
 
@@ -74,8 +74,8 @@ public final class VideoActivity extends CrossroadsBaseActivity {
             // The rewarded dialog is required only while the intro state is enabled, its ad has
             // been shown, and the user has not earned ad-free status. Every other case opens the
             // videos right away after starting an interstitial load.
-            if (UvodActivity.introState.isEnabled() &&
-                    UvodActivity.introState.getAdShown().get() &&
+            if (UvodActivity.Companion.getAdsRequested() &&
+                    UvodActivity.Companion.getAdsInitialized().get() &&
                     !AdPreferences.isAdFree()) {
                 // Videos are unlocked through a rewarded ad
                 showRewardedDialog();
