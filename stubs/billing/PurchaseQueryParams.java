@@ -1,0 +1,31 @@
+// Stand-in for Play Billing's purchase query parameters: no Play Store here; the product type to list.
+package billing;
+
+public final class PurchaseQueryParams {
+    private final String productType;
+
+    private PurchaseQueryParams(String productType) {
+        this.productType = productType;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public String getProductType() {
+        return productType;
+    }
+
+    public static final class Builder {
+        private String productType;
+
+        public Builder setProductType(String productType) {
+            this.productType = productType;
+            return this;
+        }
+
+        public PurchaseQueryParams build() {
+            return new PurchaseQueryParams(productType);
+        }
+    }
+}

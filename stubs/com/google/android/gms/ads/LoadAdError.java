@@ -1,0 +1,33 @@
+// Stand-in for the ads SDK's load error: no ad server here, so a load fails only for want of a network.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/** Why an ad did not load: a code (2 = network error) and a message. */
+public class LoadAdError {
+    private final int code;
+    private final String message;
+
+    public LoadAdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    /** Null when the device has an active, connected network, else the network error. */
+    @SuppressWarnings("deprecation")
+    public static LoadAdError ofNetwork(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() ? null : new LoadAdError(2, "No active network");
+    }
+}

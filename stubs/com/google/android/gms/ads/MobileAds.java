@@ -1,0 +1,31 @@
+// Stand-in for the ads SDK's start: no ad server here; it starts the SDK internals and reports on the main looper.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.internal.ads.Kf;
+
+public final class MobileAds {
+    private MobileAds() {
+    }
+
+    /** Told once the SDK has started. */
+    public interface OnInitListener {
+        void onInitialized(InitStatus status);
+    }
+
+    /** The start's outcome; no mediation adapters here, so it holds nothing more. */
+    public static final class InitStatus {
+        private InitStatus() {
+        }
+    }
+
+    /** May be called from any thread; the listener runs on the main looper. */
+    public static void initialize(Context context, OnInitListener listener) {
+        Kf.a(context);
+        InitStatus status = new InitStatus();
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitialized(status));
+    }
+}

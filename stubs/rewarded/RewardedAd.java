@@ -1,0 +1,76 @@
+// Stand-in for the ads SDK's rewarded ad: no ad server here; it loads when online and, shown, grants its reward at once.
+package rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+
+public final class RewardedAd {
+    private final String adUnitId;
+    private FullScreenContentCallback fullScreenContentCallback;
+    private boolean shown;
+
+    /** Told of the reward the user earned. */
+    public interface RewardListener {
+        void onReward(RewardItem reward);
+    }
+
+    /** One unit of the ad unit's reward. */
+    public static final class RewardItem {
+        public final String type;
+        public final int amount;
+
+        RewardItem(String type, int amount) {
+            this.type = type;
+            this.amount = amount;
+        }
+    }
+
+    private RewardedAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    /** Answers on the main looper: an ad for the unit when online, else the network error. */
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
+        LoadAdError error = LoadAdError.ofNetwork(context);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (error == null) {
+                callback.onAdLoaded(new RewardedAd(adUnitId));
+            } else {
+                callback.onAdFailedToLoad(error);
+            }
+        });
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        fullScreenContentCallback = callback;
+    }
+
+    /** An ad shows once: on the main looper it reports the reward, then the dismissal (shown again: a failure). */
+    public void show(Activity activity, RewardListener listener) {
+        boolean first = !shown;
+        shown = true;
+        if (first) {
+            Toast.makeText(activity, "Ad " + adUnitId, Toast.LENGTH_SHORT).show();
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (first) {
+                listener.onReward(new RewardItem(adUnitId, 1));
+            }
+            if (fullScreenContentCallback == null) {
+                return;
+            }
+            if (first) {
+                fullScreenContentCallback.onAdDismissed();
+            } else {
+                fullScreenContentCallback.onAdFailedToShow();
+            }
+        });
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the ads SDK's rewarded load callback: no ad server here; RewardedAd.load reports to it.
+package rewarded;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class RewardedAdLoadCallback {
+    public void onAdLoaded(RewardedAd ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
