@@ -479,7 +479,7 @@ class TestActivity : CrossroadsBaseActivity() {
                     onCorrectAnswer()
                 } else
                     onWrongAnswer(v)
-            R.id.thumbnail ->
+            R.id.thumbnail, R.id.optionGroup ->
                 onWrongAnswer(binding.thumbnail)
         }
     }

@@ -479,6 +479,7 @@ class UvodActivity : BillingActivity(), View.OnClickListener {
         binding.arrow.setOnClickListener(this)
         binding.badge.setOnClickListener(this)
         binding.divider.setOnClickListener(this)
+        binding.icon.setOnClickListener(this)
         binding.nameLabel.setOnClickListener(this)
         binding.description.setOnClickListener(this)
         binding.timestamp.setOnClickListener(this)
