@@ -367,9 +367,13 @@ public class IntroTest {
         assertEquals(20, UvodActivity.Companion.getTapCount());
         MainActivity viewer = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(0, viewer.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
+        TestActivity quiz = Robolectric.buildActivity(TestActivity.class).setup().get();
+        assertEquals(0, quiz.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
         c.pause().resume();
         assertEquals(0, UvodActivity.Companion.getTapCount());
         viewer = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotEquals(0, viewer.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
+        quiz = Robolectric.buildActivity(TestActivity.class).setup().get();
+        assertNotEquals(0, quiz.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
     }
 }
