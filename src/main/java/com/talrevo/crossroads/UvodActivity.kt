@@ -110,6 +110,7 @@ class UvodActivity : BillingActivity(), View.OnClickListener {
             val dialog = Dialog(this).apply {
                 requestWindowFeature(Window.FEATURE_NO_TITLE)
                 setContentView(R.layout.dialog_simple)
+                setOnDismissListener { setButtonsEnabled(true) }
 
                 findViewById<TextView>(R.id.tvTitle).setText(R.string.ViselincaTitle)
                 findViewById<TextView>(R.id.tvContent).setText(R.string.ViselincaContent)

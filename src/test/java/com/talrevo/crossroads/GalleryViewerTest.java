@@ -198,11 +198,12 @@ public class GalleryViewerTest {
         assertShows(viewer(names.length), 0);
     }
 
-    // Rule: under rotate (the Arabic resources) next walks the index down and previous up, both wrapping.
+    // Rule: under rotate (the Arabic resources) the layout is right-to-left, next walks the index down and previous up, both wrapping.
     @Test
     @Config(qualifiers = "ar")
     public void rotateReversesSteps() {
         MainActivity v = viewer(0);
+        assertEquals(View.LAYOUT_DIRECTION_RTL, v.getWindow().getDecorView().getLayoutDirection());
         press(v, R.id.closeButton);
         assertShows(v, names.length - 1);
         press(v, R.id.nextButton);

@@ -323,12 +323,17 @@ public class IntroTest {
         assertEquals(GONE, arrow.getVisibility());
     }
 
-    // Job 13: the other app is offered in the store when missing and launched (intro finishing) when installed.
+    // Job 13: the other app is offered in the store when missing (cancel gives the menu back) and launched (intro finishing) when installed.
     @Test
     public void otherApp() {
         UvodActivity a = start(1).get();
         Dialog d = tap(a, R.id.timestamp);
         assertEquals("Road signs", text(d, R.id.tvTitle));
+        d.findViewById(R.id.tvCancel).performClick();
+        idle(100);
+        shadowOf((View) a.findViewById(R.id.nameLabel)).checkedPerformClick();
+        assertEquals(SliciceActivity.class.getName(), next().getComponent().getClassName());
+        d = tap(a, R.id.timestamp);
         d.findViewById(R.id.tvConfirm).performClick();
         assertFalse(d.isShowing());
         Intent store = next();
