@@ -308,7 +308,7 @@ public final class MainActivity extends CrossroadsBaseActivity
 					showPrevious();
 				}
 			}
-			case MotionEvent.ACTION_UP -> {
+			case MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
 				if (v == binding.closeButton) {
 					handler.removeCallbacks(autoNextRunnable);
 					vibrated = false;

@@ -22,6 +22,7 @@ import java.util.Locale
 class SliciceActivity : CrossroadsBaseActivity() {
     private lateinit var scrollView: ScrollView
     private lateinit var tableLayout: TableLayout
+    private val handler = Handler(Looper.getMainLooper())
     
     private fun populateTable() {
         val names = resources.getStringArray(R.array.slicice)
@@ -38,7 +39,7 @@ class SliciceActivity : CrossroadsBaseActivity() {
             val rowIndex = i
             // Row i is posted at i * 150 ms, so rows appear and fade in one after another; row 4
             // appears at 600 ms.
-            Handler(Looper.getMainLooper()).postDelayed({ addRow(this, rowIndex, imageHeight, names) }, (i * 150).toLong())
+            handler.postDelayed({ addRow(this, rowIndex, imageHeight, names) }, (i * 150).toLong())
         }
     }
     
@@ -60,10 +61,15 @@ class SliciceActivity : CrossroadsBaseActivity() {
         scrollView.addView(tableLayout)
         setContentView(scrollView)
         // The table is filled one second after creation.
-        Handler(Looper.getMainLooper()).postDelayed({ this.populateTableLater() }, 1000)
+        handler.postDelayed({ this.populateTableLater() }, 1000)
         loadInterstitialAd()
     }
     
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+    }
+
     private fun populateTableLater() {
         populateTable()
     }

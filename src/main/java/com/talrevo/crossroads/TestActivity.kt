@@ -77,6 +77,7 @@ class TestActivity : CrossroadsBaseActivity() {
     private var answer4 = ""
 
     private lateinit var countDownTimer: CountDownTimer
+    private var shakeAnimator: Animator? = null
 
     /**
      * Set when an answer is given and cleared by startNextQuestion. onResume uses it to continue
@@ -425,6 +426,7 @@ class TestActivity : CrossroadsBaseActivity() {
             override fun onAnimationCancel(animator: Animator) {}
             override fun onAnimationRepeat(animator: Animator) {}
         })
+        shakeAnimator = objectAnimator
         objectAnimator.start()
     }
 
@@ -630,7 +632,10 @@ class TestActivity : CrossroadsBaseActivity() {
         super.onResume()
         // The reminder is dropped as soon as the player returns.
         notificationManager.cancelAll()
-        if (answered && !finished)
+        // While the answer's shake still runs, its end starts the next question instead.
+        if (answered && !finished && shakeAnimator?.isRunning != true) {
             startNextQuestion()
+            correctButton.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent))
+        }
     }
 }

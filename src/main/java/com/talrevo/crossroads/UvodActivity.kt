@@ -292,9 +292,10 @@ class UvodActivity : BillingActivity(), View.OnClickListener {
         if (!(isFinishing && isDestroyed)) builder.show()
     }
 
+    private val shakeHandler = Handler(Looper.getMainLooper())
+
     private fun scheduleShake(delay: Long, view: ImageButton) {
-        val handler = Handler(Looper.getMainLooper())
-        handler.postDelayed({ shakeButton(view, this, delay) }, delay)
+        shakeHandler.postDelayed({ shakeButton(view, this, delay) }, delay)
     }
 
     /**
@@ -451,8 +452,8 @@ class UvodActivity : BillingActivity(), View.OnClickListener {
             }
             else ->
                 if (getBannerState() < 50)
-                    // Launches not matched above start an endless shake loop after a random 10 to
-                    // 35 s wait, but only while the count is below 50.
+                    // Launches not matched above start a shake loop, which lasts until the screen is
+                    // destroyed, after a random 10 to 35 s wait, but only while the count is below 50.
                     scheduleShake((10000L..35000L).random(), binding.actionButton)
         }
         // Initialize billing after the app has been launched a few times
@@ -494,6 +495,7 @@ class UvodActivity : BillingActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        shakeHandler.removeCallbacksAndMessages(null)
         endBillingConnection()
     }
 

@@ -173,9 +173,13 @@ public class GalleryViewerTest {
         idle(500);
         assertShows(v, 5);
         assertNull(vibration());
+        touch(next, MotionEvent.ACTION_DOWN);
+        touch(next, MotionEvent.ACTION_CANCEL);
+        idle(1200);
+        assertShows(v, 0);
         ShadowChoreographer.setPaused(false);
         v = c.recreate().get();
-        assertShows(v, 5);
+        assertShows(v, 0);
         v.findViewById(R.id.playButton).performClick();
         assertTrue(v.isFinishing());
         assertEquals(R.anim.zoom_out, shadowOf(v).getPendingTransitionExitAnimationResourceId());

@@ -150,6 +150,8 @@ public class IntroTest {
             boolean shakes = n[i] == 6 || n[i] == 7 || n[i] == 9 || n[i] == 10;
             assertEquals("launch " + n[i], shakes, a.findViewById(R.id.actionButton).getScaleX() < 0.99f);
             c.pause().stop().destroy();
+            idle(5000);
+            assertEquals("launch " + n[i], 1f, a.findViewById(R.id.actionButton).getScaleX(), 0.01f);
         }
     }
 

@@ -11,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -263,6 +265,19 @@ public class QuizTest {
         c.resume();
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
         assertEquals("Question 2", text(q, R.id.detailText));
+        for (int id : new int[]{R.id.option1, R.id.option2, R.id.option3, R.id.option4}) {
+            Drawable background = q.findViewById(id).getBackground();
+            assertFalse(background instanceof ColorDrawable && ((ColorDrawable) background).getColor() == app.getColor(R.color.animationColorsTrue));
+        }
+        await(q, 2);
+        answer(q, false);
+        c.pause();
+        idle(1000);
+        c.resume();
+        assertEquals("Question 2", text(q, R.id.detailText));
+        await(q, 3);
+        idle(5000);
+        assertEquals("Question 3", text(q, R.id.detailText));
     }
 
     // Job 12: back during a game asks first: "no" closes the dialog, "yes" leaves with the transition.
