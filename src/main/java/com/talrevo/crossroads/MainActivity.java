@@ -37,7 +37,8 @@ public final class MainActivity extends CrossroadsBaseActivity
 
 	/**
 	 * While the button is held, this posts itself again every 100 ms and steps once per run. It
-	 * vibrates only on the first run of a hold, and ACTION_UP removes it and clears the flag.
+	 * vibrates only on the first run of a hold, and ACTION_UP or ACTION_CANCEL removes it and clears
+	 * the flag.
 	 */
 	private Runnable autoNextRunnable = new Runnable() {
 
