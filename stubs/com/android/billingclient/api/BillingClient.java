@@ -6,12 +6,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import billing.AcknowledgeListener;
-import billing.AcknowledgeParams;
-import billing.BillingConnectionListener;
-import billing.PurchaseQueryParams;
-import billing.PurchaseUpdateListener;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -23,41 +17,33 @@ public final class BillingClient {
     private static final Map<String, Purchase> purchases = new LinkedHashMap<>();
     private static int tokenCount;
 
-    private final PurchaseUpdateListener purchaseListener;
+    private final PurchasesUpdatedListener purchaseListener;
     private boolean ready;
 
-    public interface ProductDetailsListener {
-        void onProductDetails(BillingResult result, List<ProductDetails> productDetails);
-    }
-
-    public interface PurchasesListener {
-        void onPurchases(BillingResult result, List<Purchase> purchases);
-    }
-
-    private BillingClient(PurchaseUpdateListener purchaseListener) {
+    private BillingClient(PurchasesUpdatedListener purchaseListener) {
         this.purchaseListener = purchaseListener;
     }
 
-    public static Builder e(Context context) {
+    public static Builder newBuilder(Context context) {
         return new Builder();
     }
 
     public static final class Builder {
-        private PurchaseUpdateListener listener;
+        private PurchasesUpdatedListener listener;
         private boolean pendingPurchases;
 
         /** Accepts pending purchases (required). */
-        public Builder b() {
+        public Builder enablePendingPurchases() {
             pendingPurchases = true;
             return this;
         }
 
-        public Builder d(PurchaseUpdateListener listener) {
+        public Builder setListener(PurchasesUpdatedListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public BillingClient a() {
+        public BillingClient build() {
             if (listener == null || !pendingPurchases) {
                 throw new IllegalArgumentException("A purchase listener and pending purchases are required");
             }
@@ -75,30 +61,30 @@ public final class BillingClient {
     }
 
     /** Acknowledges the purchase with the token: 0, or 8 when no such purchase is owned. */
-    public void a(AcknowledgeParams params, AcknowledgeListener listener) {
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
         int code = ready ? 8 : -1;
         for (Purchase purchase : purchases.values()) {
-            if (ready && purchase.c().equals(params.getPurchaseToken())) {
+            if (ready && purchase.getPurchaseToken().equals(params.getPurchaseToken())) {
                 purchase.acknowledged = true;
                 code = 0;
             }
         }
         BillingResult result = new BillingResult(code);
-        post(() -> listener.onAcknowledged(result));
+        post(() -> listener.onAcknowledgePurchaseResponse(result));
     }
 
-    public void b() {
+    public void endConnection() {
         ready = false;
     }
 
-    public boolean c() {
+    public boolean isReady() {
         return ready;
     }
 
     /** The flow buys the recorded purchase (0), finds it acknowledged already (7), or the user cancels (1). */
-    public BillingResult d(Activity activity, c_2 params) {
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         Purchase purchase = params.products.isEmpty() ? null : purchases.get(params.products.get(0).details.productId);
-        int code = !ready ? -1 : purchase == null ? 1 : purchase.e() ? 7 : 0;
+        int code = !ready ? -1 : purchase == null ? 1 : purchase.isAcknowledged() ? 7 : 0;
         BillingResult result = new BillingResult(code);
         List<Purchase> bought = code == 0 ? Collections.singletonList(purchase) : null;
         post(() -> purchaseListener.onPurchasesUpdated(result, bought));
@@ -106,27 +92,27 @@ public final class BillingClient {
     }
 
     /** Details for each product asked for. */
-    public void f(g_2 params, ProductDetailsListener listener) {
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
         List<ProductDetails> details = new ArrayList<>();
-        for (g_2.b_2 product : ready ? params.products : Collections.<g_2.b_2>emptyList()) {
+        for (QueryProductDetailsParams.Product product : ready ? params.products : Collections.<QueryProductDetailsParams.Product>emptyList()) {
             details.add(new ProductDetails(product.productId, product.productType));
         }
         BillingResult result = new BillingResult(ready ? 0 : -1);
-        post(() -> listener.onProductDetails(result, details));
+        post(() -> listener.onProductDetailsResponse(result, details));
     }
 
     /** The recorded purchases, for the "inapp" type. */
-    public void g(PurchaseQueryParams params, PurchasesListener listener) {
+    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
         List<Purchase> owned = new ArrayList<>();
         if (ready && "inapp".equals(params.getProductType())) {
             owned.addAll(purchases.values());
         }
         BillingResult result = new BillingResult(ready ? 0 : -1);
-        post(() -> listener.onPurchases(result, owned));
+        post(() -> listener.onQueryPurchasesResponse(result, owned));
     }
 
     /** Connects: ready, reported on the main looper. */
-    public void h(BillingConnectionListener listener) {
+    public void startConnection(BillingClientStateListener listener) {
         post(() -> {
             ready = true;
             listener.onBillingSetupFinished(new BillingResult(0));

@@ -14,15 +14,15 @@ public final class Purchase {
     }
 
     /** 1 purchased, 2 pending. */
-    public int b() {
+    public int getPurchaseState() {
         return state;
     }
 
-    public String c() {
+    public String getPurchaseToken() {
         return token;
     }
 
-    public boolean e() {
+    public boolean isAcknowledged() {
         return acknowledged;
     }
 

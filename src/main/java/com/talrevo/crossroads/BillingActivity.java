@@ -9,29 +9,27 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import billing.AcknowledgeListener;
-import billing.AcknowledgeParams;
-import billing.BillingConnectionListener;
-import billing.PurchaseQueryParams;
-import billing.PurchaseUpdateListener;
-
 import kotlin.collections.CollectionsKt;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.List;
 
-import playservices.PlayServicesAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import kotlin.text.StringsKt;
 
 /** Base activity that handles in-app billing. */
-public abstract class BillingActivity extends CrossroadsBaseActivity implements PurchaseUpdateListener, BillingConnectionListener {
+public abstract class BillingActivity extends CrossroadsBaseActivity implements PurchasesUpdatedListener, BillingClientStateListener {
 
     private BillingClient billingClient;
     private final String playStoreUrl = "https://play.google.com/store/apps/details?id=";
@@ -44,14 +42,14 @@ public abstract class BillingActivity extends CrossroadsBaseActivity implements 
     public abstract void onPremiumUnlocked();
 
     @Override
-    public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
-        if (billingResult.b() == 0 && purchases != null) {
-            for (Purchase purchase : (List<Purchase>) purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
+            for (Purchase purchase : purchases) {
                 handlePurchase(purchase);
             }
-        } else if (billingResult.b() == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             Toast.makeText(this, "You have canceled purchase!", Toast.LENGTH_LONG).show();
-        } else if (billingResult.b() == 7) {
+        } else if (billingResult.getResponseCode() == 7) {
             Toast.makeText(this, "You already have this item!", Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(this, "There was an error during process!", Toast.LENGTH_LONG).show();
@@ -59,19 +57,19 @@ public abstract class BillingActivity extends CrossroadsBaseActivity implements 
     }
     private void handlePurchase(Purchase purchase) {
         // Purchase state 1 is purchased, 2 is pending
-        if (purchase.b() == 1) {
+        if (purchase.getPurchaseState() == 1) {
             queryInAppPurchases();
             // Acknowledge the purchase if it hasn't already been acknowledged.
-            if (!purchase.e()) {
-                AcknowledgeListener acknowledgePurchaseListener = billingResult -> {};
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseResponseListener acknowledgePurchaseListener = billingResult -> {};
 
-                AcknowledgeParams acknowledgePurchaseParams =
-                        AcknowledgeParams.newBuilder()
-                                .setPurchaseToken(purchase.c())
+                AcknowledgePurchaseParams acknowledgePurchaseParams =
+                        AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken())
                                 .build();
-                billingClient.a(acknowledgePurchaseParams, acknowledgePurchaseListener);
+                billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgePurchaseListener);
             }
-        } else if (purchase.b() == 2) {
+        } else if (purchase.getPurchaseState() == 2) {
             Toast.makeText(this, "Your purchase is being processed, please be patient!",
                     Toast.LENGTH_LONG).show();
         }
@@ -80,7 +78,7 @@ public abstract class BillingActivity extends CrossroadsBaseActivity implements 
 
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
-        int responseCode = billingResult.b();
+        int responseCode = billingResult.getResponseCode();
         if (responseCode == 0) {
             // The billing client is ready; query existing purchases.
             UvodActivity.Companion.setShowAdsButton(true);
@@ -93,38 +91,38 @@ public abstract class BillingActivity extends CrossroadsBaseActivity implements 
     }
 
     public final void initBillingClient() {
-        billingClient = BillingClient.e(getApplicationContext()).b().d(this).a();
+        billingClient = BillingClient.newBuilder(getApplicationContext()).enablePendingPurchases().setListener(this).build();
         connectBillingClient();
     }
     public final boolean purchaseProduct(String proizvod, Activity activity) {
-        List<g_2.b_2> productList = CollectionsKt.listOf(
-                g_2.b_2.a()
-                        .b(proizvod)
-                        .c("inapp")
-                        .a());
-        g_2.a_2 queryProductDetailsParams = g_2.a()
-                        .b(productList);
+        List<QueryProductDetailsParams.Product> productList = CollectionsKt.listOf(
+                QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId(proizvod)
+                        .setProductType("inapp")
+                        .build());
+        QueryProductDetailsParams.Builder queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
+                        .setProductList(productList);
 
-        if (billingClient != null && billingClient.c()) {
-            billingClient.f(queryProductDetailsParams.a(), (billingResult, productDetailsList) -> {
+        if (billingClient != null && billingClient.isReady()) {
+            billingClient.queryProductDetailsAsync(queryProductDetailsParams.build(), (billingResult, productDetailsList) -> {
                 // Process the result.
 
-                if(billingResult.b() == 0) {
+                if(billingResult.getResponseCode() == 0) {
                     getPurchaseDialog().findViewById(R.id.tvConfirm)
                             .setOnClickListener(v -> {
                                 getPurchaseDialog().dismiss();
-                                List<c_2.b_2> productDetailsParamsList =
+                                List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
                                         CollectionsKt.listOf(
-                                                c_2.b_2.a()
-                                                        .b((ProductDetails) productDetailsList.get(0))
-                                                        .a()
+                                                BillingFlowParams.ProductDetailsParams.newBuilder()
+                                                        .setProductDetails(productDetailsList.get(0))
+                                                        .build()
                                         );
-                                c_2 params = c_2.a()
-                                        .b(productDetailsParamsList)
-                                        .a();
+                                BillingFlowParams params = BillingFlowParams.newBuilder()
+                                        .setProductDetailsParamsList(productDetailsParamsList)
+                                        .build();
 
                                 // Launch the billing flow
-                                billingClient.d(activity, params);
+                                billingClient.launchBillingFlow(activity, params);
                             });
                     ((TextView) getPurchaseDialog().findViewById(R.id.tvConfirm))
                             .setTextColor(ContextCompat
@@ -143,18 +141,18 @@ public abstract class BillingActivity extends CrossroadsBaseActivity implements 
     public final void connectBillingClient() {
 
         // Connect when not yet connected, otherwise refresh the purchases.
-        if (billingClient != null && !billingClient.c()) {
-            billingClient.h(this);
+        if (billingClient != null && !billingClient.isReady()) {
+            billingClient.startConnection(this);
         } else queryInAppPurchases();
     }
 
     private void queryInAppPurchases() {
         if (billingClient != null) {
             UvodActivity.Companion.setAdsRequested(true);
-            PurchaseQueryParams queryPurchasesParams = PurchaseQueryParams.newBuilder()
+            QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.newBuilder()
                     .setProductType("inapp")
                     .build();
-            billingClient.g(queryPurchasesParams, (billingResult, list) -> {
+            billingClient.queryPurchasesAsync(queryPurchasesParams, (billingResult, list) -> {
                 String result = list.toString();
                 // Ads stay enabled unless the list holds the ad-free key and a purchased state
                 UvodActivity.Companion.setAdsRequested(!StringsKt.contains(result, getAdFreeKey(), false)
@@ -173,7 +171,7 @@ public abstract class BillingActivity extends CrossroadsBaseActivity implements 
 
     public final void endBillingConnection() {
         if (billingClient != null)
-            billingClient.b();
+            billingClient.endConnection();
     }
 
     public abstract void updateBannerVisibility(boolean vidljiv);
@@ -203,14 +201,14 @@ public abstract class BillingActivity extends CrossroadsBaseActivity implements 
     }
 
     @Override
-    public void onBillingUiReset() {}
+    public void onBillingServiceDisconnected() {}
     public final boolean checkPlayServices() {
-        PlayServicesAvailability apiAvailability = PlayServicesAvailability.getInstance();
-        int resultCode = apiAvailability.checkAvailability(getApplicationContext());
+        GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+        int resultCode = apiAvailability.isGooglePlayServicesAvailable(getApplicationContext());
         // 0 means Play services are available
         if (resultCode != 0) {
-            if (apiAvailability.isUserResolvable(resultCode) && bannerState == 10) {
-                apiAvailability.makeAvailable(this);
+            if (apiAvailability.isUserResolvableError(resultCode) && bannerState == 10) {
+                apiAvailability.makeGooglePlayServicesAvailable(this);
             }
             return false;
         }

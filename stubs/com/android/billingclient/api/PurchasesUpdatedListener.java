@@ -1,11 +1,8 @@
 // Stand-in for Play Billing's purchase listener: no Play Store here; a billing flow reports its outcome to it.
-package billing;
-
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
+package com.android.billingclient.api;
 
 import java.util.List;
 
-public interface PurchaseUpdateListener {
+public interface PurchasesUpdatedListener {
     void onPurchasesUpdated(BillingResult result, List<Purchase> purchases);
 }

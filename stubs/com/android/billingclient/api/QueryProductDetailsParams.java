@@ -4,41 +4,41 @@ package com.android.billingclient.api;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class g_2 {
-    final List<b_2> products;
+public final class QueryProductDetailsParams {
+    final List<Product> products;
 
-    private g_2(List<b_2> products) {
+    private QueryProductDetailsParams(List<Product> products) {
         this.products = products;
     }
 
-    public static a_2 a() {
-        return new a_2();
+    public static Builder newBuilder() {
+        return new Builder();
     }
 
-    public static final class a_2 {
-        private List<b_2> products = new ArrayList<>();
+    public static final class Builder {
+        private List<Product> products = new ArrayList<>();
 
-        public a_2 b(List<b_2> products) {
+        public Builder setProductList(List<Product> products) {
             this.products = new ArrayList<>(products);
             return this;
         }
 
-        public g_2 a() {
-            return new g_2(products);
+        public QueryProductDetailsParams build() {
+            return new QueryProductDetailsParams(products);
         }
     }
 
     /** One product asked for: its id and type. */
-    public static final class b_2 {
+    public static final class Product {
         final String productId;
         final String productType;
 
-        private b_2(String productId, String productType) {
+        private Product(String productId, String productType) {
             this.productId = productId;
             this.productType = productType;
         }
 
-        public static Builder a() {
+        public static Builder newBuilder() {
             return new Builder();
         }
 
@@ -46,18 +46,18 @@ public final class g_2 {
             private String productId;
             private String productType;
 
-            public Builder b(String productId) {
+            public Builder setProductId(String productId) {
                 this.productId = productId;
                 return this;
             }
 
-            public Builder c(String productType) {
+            public Builder setProductType(String productType) {
                 this.productType = productType;
                 return this;
             }
 
-            public b_2 a() {
-                return new b_2(productId, productType);
+            public Product build() {
+                return new Product(productId, productType);
             }
         }
     }

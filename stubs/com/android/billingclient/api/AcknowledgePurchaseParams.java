@@ -1,10 +1,10 @@
 // Stand-in for Play Billing's acknowledge parameters: no Play Store here; the token of the purchase to acknowledge.
-package billing;
+package com.android.billingclient.api;
 
-public final class AcknowledgeParams {
+public final class AcknowledgePurchaseParams {
     private final String purchaseToken;
 
-    private AcknowledgeParams(String purchaseToken) {
+    private AcknowledgePurchaseParams(String purchaseToken) {
         this.purchaseToken = purchaseToken;
     }
 
@@ -24,8 +24,8 @@ public final class AcknowledgeParams {
             return this;
         }
 
-        public AcknowledgeParams build() {
-            return new AcknowledgeParams(purchaseToken);
+        public AcknowledgePurchaseParams build() {
+            return new AcknowledgePurchaseParams(purchaseToken);
         }
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for Play Billing's purchase query parameters: no Play Store here; the product type to list.
-package billing;
+package com.android.billingclient.api;
 
-public final class PurchaseQueryParams {
+public final class QueryPurchasesParams {
     private final String productType;
 
-    private PurchaseQueryParams(String productType) {
+    private QueryPurchasesParams(String productType) {
         this.productType = productType;
     }
 
@@ -24,8 +24,8 @@ public final class PurchaseQueryParams {
             return this;
         }
 
-        public PurchaseQueryParams build() {
-            return new PurchaseQueryParams(productType);
+        public QueryPurchasesParams build() {
+            return new QueryPurchasesParams(productType);
         }
     }
 }

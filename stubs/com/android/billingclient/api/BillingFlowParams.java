@@ -4,52 +4,52 @@ package com.android.billingclient.api;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class c_2 {
-    final List<b_2> products;
+public final class BillingFlowParams {
+    final List<ProductDetailsParams> products;
 
-    private c_2(List<b_2> products) {
+    private BillingFlowParams(List<ProductDetailsParams> products) {
         this.products = products;
     }
 
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
     public static final class Builder {
-        private List<b_2> products = new ArrayList<>();
+        private List<ProductDetailsParams> products = new ArrayList<>();
 
-        public Builder b(List<b_2> products) {
+        public Builder setProductDetailsParamsList(List<ProductDetailsParams> products) {
             this.products = new ArrayList<>(products);
             return this;
         }
 
-        public c_2 a() {
-            return new c_2(products);
+        public BillingFlowParams build() {
+            return new BillingFlowParams(products);
         }
     }
 
     /** One product of the flow. */
-    public static final class b_2 {
+    public static final class ProductDetailsParams {
         final ProductDetails details;
 
-        private b_2(ProductDetails details) {
+        private ProductDetailsParams(ProductDetails details) {
             this.details = details;
         }
 
-        public static Builder a() {
+        public static Builder newBuilder() {
             return new Builder();
         }
 
         public static final class Builder {
             private ProductDetails details;
 
-            public Builder b(ProductDetails details) {
+            public Builder setProductDetails(ProductDetails details) {
                 this.details = details;
                 return this;
             }
 
-            public b_2 a() {
-                return new b_2(details);
+            public ProductDetailsParams build() {
+                return new ProductDetailsParams(details);
             }
         }
     }
