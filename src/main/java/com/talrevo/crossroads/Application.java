@@ -1,6 +1,6 @@
 package com.talrevo.crossroads;
 
-import startup.AppInitializer;
+import com.google.android.gms.games.PlayGamesSdk;
 
 public class Application extends android.app.Application
 {
@@ -9,6 +9,6 @@ public class Application extends android.app.Application
 		// The initializer runs after the framework's own setup, once per process and before any
 		// activity is created.
 		super.onCreate();
-		AppInitializer.initialize(this);
+		PlayGamesSdk.initialize(this);
 	}
 }

@@ -294,37 +294,37 @@ abstract class CrossroadsBaseActivity : ComponentActivity(), View.OnTouchListene
     private fun pushPendingProgress() {
         achievementsClient?.let { client ->
             if (achievementState.reached1500) {
-                client.d(getString(R.string.achievement_trojka_vysoka))
-                client.b(getString(R.string.achievement_trojka))
-                client.c(getString(R.string.achievement_trojka), 1)
+                client.unlock(getString(R.string.achievement_trojka_vysoka))
+                client.reveal(getString(R.string.achievement_trojka))
+                client.increment(getString(R.string.achievement_trojka), 1)
                 achievementState.reached1500 = false
             }
             if (achievementState.reached3000) {
-                client.d(getString(R.string.achievement_pat))
-                client.b(getString(R.string.achievement_styri))
-                client.c(getString(R.string.achievement_styri), 1)
+                client.unlock(getString(R.string.achievement_pat))
+                client.reveal(getString(R.string.achievement_styri))
+                client.increment(getString(R.string.achievement_styri), 1)
                 achievementState.reached3000 = false
             }
             if (achievementState.reached7000) {
-                client.d(getString(R.string.achievement_sedem))
-                client.b(getString(R.string.achievement_pat_vysoka))
-                client.c(getString(R.string.achievement_pat_vysoka), 1)
+                client.unlock(getString(R.string.achievement_sedem))
+                client.reveal(getString(R.string.achievement_pat_vysoka))
+                client.increment(getString(R.string.achievement_pat_vysoka), 1)
                 achievementState.reached7000 = false
             }
             if (achievementState.reached15000) {
-                client.d(getString(R.string.achievement_patnast_vysoka))
+                client.unlock(getString(R.string.achievement_patnast_vysoka))
                 achievementState.reached15000 = false
             }
             if (achievementState.perfectRun) {
-                client.d(getString(R.string.achievement_bez_chyby))
-                client.b(getString(R.string.achievement_bez_chyby_vysoka))
-                client.c(getString(R.string.achievement_bez_chyby_vysoka), 1)
+                client.unlock(getString(R.string.achievement_bez_chyby))
+                client.reveal(getString(R.string.achievement_bez_chyby_vysoka))
+                client.increment(getString(R.string.achievement_bez_chyby_vysoka), 1)
                 achievementState.perfectRun = false
             }
         }
         leaderboardsClient?.let { client ->
             if (achievementState.score > 0) {
-                client.a(getString(R.string.leaderboard_vyzvy), achievementState.score.toLong())
+                client.submitScore(getString(R.string.leaderboard_vyzvy), achievementState.score.toLong())
                 achievementState.score = 0
             }
         }
@@ -367,7 +367,7 @@ abstract class CrossroadsBaseActivity : ComponentActivity(), View.OnTouchListene
                 override fun onAdLoaded(ad: InterstitialAd) {
                     interstitialAd = ad
                     interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
-                        override fun onAdDismissed() {
+                        override fun onAdDismissedFullScreenContent() {
                             interstitialAd = null
                         }
                     }
@@ -393,7 +393,7 @@ abstract class CrossroadsBaseActivity : ComponentActivity(), View.OnTouchListene
                 adView.setAdSize(AdSize.getInlineAdaptiveBannerAdSize(computeAdWidth(), 100))
             }
             "veliki" -> {
-                adView.setAdSize(AdSize.e(this, computeAdWidth()))
+                adView.setAdSize(AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(this, computeAdWidth()))
             }
             else -> {
                 adView.setAdSize(AdSize.getPortraitAnchoredAdaptiveBannerAdSize(this, getScreenWidthDp()))

@@ -13,21 +13,17 @@ import androidx.core.content.ContextCompat;
 
 import app.ui.binding.VideoActivityBinding;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.DefaultPlayerUiController;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-
-import player.PlayerApi;
-
-import listeners.PlayerListener;
-
-import options.PlayerOptions;
-
-import ui.PlayerUiController;
-
-import rewarded.RewardedAd;
-import rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import prefs.AdPreferences;
 
@@ -114,7 +110,7 @@ public final class VideoActivity extends CrossroadsBaseActivity {
                                 .setFullScreenContentCallback(
                                         new FullScreenContentCallback() {
                                             @Override
-                                            public void onAdDismissed() {
+                                            public void onAdDismissedFullScreenContent() {
                                                 // Closing the ad without earning the reward leaves
                                                 // the flag unset, so the videos stay hidden.
                                                 if (AdPreferences.isAdFree()) {
@@ -123,7 +119,7 @@ public final class VideoActivity extends CrossroadsBaseActivity {
                                             }
 
                                             @Override
-                                            public void onAdFailedToShow() {
+                                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                 // A failed show leaves no ad to reuse, and the null
                                                 // guard in the button listener then ignores taps.
                                                 VideoActivity.this.rewardedAd = null;
@@ -216,78 +212,78 @@ public final class VideoActivity extends CrossroadsBaseActivity {
         getLifecycle().addObserver(youtubePV10);
         // Controls set to 0 hide the embedded player's own controls. The custom UI set in onReady
         // takes their place, with the menu and YouTube buttons hidden.
-        final PlayerOptions options = new PlayerOptions.Builder().setControls(0).build();
-        youtubePV5.initialize(new PlayerListener() {
+        final IFramePlayerOptions options = new IFramePlayerOptions.Builder().controls(0).build();
+        youtubePV5.initialize(new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(PlayerApi youTubePlayer) {
-                final PlayerUiController controller =
-                        new PlayerUiController(youtubePV5, youTubePlayer);
-                youtubePV5.setCustomPlayerUi(controller.getView());
+            public void onReady(YouTubePlayer youTubePlayer) {
+                final DefaultPlayerUiController controller =
+                        new DefaultPlayerUiController(youtubePV5, youTubePlayer);
+                youtubePV5.setCustomPlayerUi(controller.getRootView());
                 // The view is made fully opaque only after the player reports ready.
                 youtubePV5.setAlpha(1);
-                controller.setMenuButtonVisible(false);
-                controller.setYoutubeButtonVisible(false);
+                controller.showMenuButton(false);
+                controller.showYouTubeButton(false);
                 // Each player loads its own fixed video ID, starting from 0 seconds.
                 youTubePlayer.loadVideo(videoId5, 0F);
             }
         }, options);
-        youtubePV6.initialize(new PlayerListener() {
+        youtubePV6.initialize(new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(PlayerApi youTubePlayer) {
-                final PlayerUiController controller =
-                        new PlayerUiController(youtubePV6, youTubePlayer);
-                youtubePV6.setCustomPlayerUi(controller.getView());
+            public void onReady(YouTubePlayer youTubePlayer) {
+                final DefaultPlayerUiController controller =
+                        new DefaultPlayerUiController(youtubePV6, youTubePlayer);
+                youtubePV6.setCustomPlayerUi(controller.getRootView());
                 youtubePV6.setAlpha(1);
-                controller.setMenuButtonVisible(false);
-                controller.setYoutubeButtonVisible(false);
+                controller.showMenuButton(false);
+                controller.showYouTubeButton(false);
                 youTubePlayer.loadVideo(videoId6, 0F);
             }
         }, options);
-        youtubePV7.initialize(new PlayerListener() {
+        youtubePV7.initialize(new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(PlayerApi youTubePlayer) {
-                final PlayerUiController controller =
-                        new PlayerUiController(youtubePV7, youTubePlayer);
-                youtubePV7.setCustomPlayerUi(controller.getView());
+            public void onReady(YouTubePlayer youTubePlayer) {
+                final DefaultPlayerUiController controller =
+                        new DefaultPlayerUiController(youtubePV7, youTubePlayer);
+                youtubePV7.setCustomPlayerUi(controller.getRootView());
                 youtubePV7.setAlpha(1);
-                controller.setMenuButtonVisible(false);
-                controller.setYoutubeButtonVisible(false);
+                controller.showMenuButton(false);
+                controller.showYouTubeButton(false);
                 youTubePlayer.loadVideo(videoId7, 0F);
             }
         }, options);
-        youtubePV8.initialize(new PlayerListener() {
+        youtubePV8.initialize(new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(PlayerApi youTubePlayer) {
-                final PlayerUiController controller =
-                        new PlayerUiController(youtubePV8, youTubePlayer);
-                youtubePV8.setCustomPlayerUi(controller.getView());
+            public void onReady(YouTubePlayer youTubePlayer) {
+                final DefaultPlayerUiController controller =
+                        new DefaultPlayerUiController(youtubePV8, youTubePlayer);
+                youtubePV8.setCustomPlayerUi(controller.getRootView());
                 youtubePV8.setAlpha(1);
-                controller.setMenuButtonVisible(false);
-                controller.setYoutubeButtonVisible(false);
+                controller.showMenuButton(false);
+                controller.showYouTubeButton(false);
                 youTubePlayer.loadVideo(videoId8, 0F);
             }
         }, options);
-        youtubePV9.initialize(new PlayerListener() {
+        youtubePV9.initialize(new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(PlayerApi youTubePlayer) {
-                final PlayerUiController controller =
-                        new PlayerUiController(youtubePV9, youTubePlayer);
-                youtubePV9.setCustomPlayerUi(controller.getView());
+            public void onReady(YouTubePlayer youTubePlayer) {
+                final DefaultPlayerUiController controller =
+                        new DefaultPlayerUiController(youtubePV9, youTubePlayer);
+                youtubePV9.setCustomPlayerUi(controller.getRootView());
                 youtubePV9.setAlpha(1);
-                controller.setMenuButtonVisible(false);
-                controller.setYoutubeButtonVisible(false);
+                controller.showMenuButton(false);
+                controller.showYouTubeButton(false);
                 youTubePlayer.loadVideo(videoId9, 0F);
             }
         }, options);
-        youtubePV10.initialize(new PlayerListener() {
+        youtubePV10.initialize(new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(PlayerApi youTubePlayer) {
-                final PlayerUiController controller =
-                        new PlayerUiController(youtubePV10, youTubePlayer);
-                youtubePV10.setCustomPlayerUi(controller.getView());
+            public void onReady(YouTubePlayer youTubePlayer) {
+                final DefaultPlayerUiController controller =
+                        new DefaultPlayerUiController(youtubePV10, youTubePlayer);
+                youtubePV10.setCustomPlayerUi(controller.getRootView());
                 youtubePV10.setAlpha(1);
-                controller.setMenuButtonVisible(false);
-                controller.setYoutubeButtonVisible(false);
+                controller.showMenuButton(false);
+                controller.showYouTubeButton(false);
                 youTubePlayer.loadVideo(videoId10, 0F);
             }
         }, options);
@@ -304,67 +300,67 @@ public final class VideoActivity extends CrossroadsBaseActivity {
         getLifecycle().addObserver(youtubePV2);
         getLifecycle().addObserver(youtubePV3);
         getLifecycle().addObserver(youtubePV4);
-        final PlayerOptions options = new PlayerOptions.Builder().setControls(0).build();
-        youtubePV0.initialize(new PlayerListener() {
+        final IFramePlayerOptions options = new IFramePlayerOptions.Builder().controls(0).build();
+        youtubePV0.initialize(new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(PlayerApi youTubePlayer) {
-                final PlayerUiController controller =
-                        new PlayerUiController(youtubePV0, youTubePlayer);
-                youtubePV0.setCustomPlayerUi(controller.getView());
+            public void onReady(YouTubePlayer youTubePlayer) {
+                final DefaultPlayerUiController controller =
+                        new DefaultPlayerUiController(youtubePV0, youTubePlayer);
+                youtubePV0.setCustomPlayerUi(controller.getRootView());
                 youtubePV0.setAlpha(1);
-                controller.setMenuButtonVisible(false);
-                controller.setYoutubeButtonVisible(false);
+                controller.showMenuButton(false);
+                controller.showYouTubeButton(false);
                 youTubePlayer.loadVideo(videoId0, 0F);
                 // The placeholder is hidden as soon as the first player is ready, without waiting
                 // for the other four.
                 binding.placeholder.setVisibility(View.GONE);
             }
         }, options);
-        youtubePV1.initialize(new PlayerListener() {
+        youtubePV1.initialize(new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(PlayerApi youTubePlayer) {
-                final PlayerUiController controller =
-                        new PlayerUiController(youtubePV1, youTubePlayer);
-                youtubePV1.setCustomPlayerUi(controller.getView());
+            public void onReady(YouTubePlayer youTubePlayer) {
+                final DefaultPlayerUiController controller =
+                        new DefaultPlayerUiController(youtubePV1, youTubePlayer);
+                youtubePV1.setCustomPlayerUi(controller.getRootView());
                 youtubePV1.setAlpha(1);
-                controller.setMenuButtonVisible(false);
-                controller.setYoutubeButtonVisible(false);
+                controller.showMenuButton(false);
+                controller.showYouTubeButton(false);
                 youTubePlayer.loadVideo(videoId1, 0F);
             }
         }, options);
-        youtubePV2.initialize(new PlayerListener() {
+        youtubePV2.initialize(new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(PlayerApi youTubePlayer) {
-                final PlayerUiController controller =
-                        new PlayerUiController(youtubePV2, youTubePlayer);
-                youtubePV2.setCustomPlayerUi(controller.getView());
+            public void onReady(YouTubePlayer youTubePlayer) {
+                final DefaultPlayerUiController controller =
+                        new DefaultPlayerUiController(youtubePV2, youTubePlayer);
+                youtubePV2.setCustomPlayerUi(controller.getRootView());
                 youtubePV2.setAlpha(1);
-                controller.setMenuButtonVisible(false);
-                controller.setYoutubeButtonVisible(false);
+                controller.showMenuButton(false);
+                controller.showYouTubeButton(false);
                 youTubePlayer.loadVideo(videoId2, 0F);
             }
         }, options);
-        youtubePV3.initialize(new PlayerListener() {
+        youtubePV3.initialize(new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(PlayerApi youTubePlayer) {
-                final PlayerUiController controller =
-                        new PlayerUiController(youtubePV3, youTubePlayer);
-                youtubePV3.setCustomPlayerUi(controller.getView());
+            public void onReady(YouTubePlayer youTubePlayer) {
+                final DefaultPlayerUiController controller =
+                        new DefaultPlayerUiController(youtubePV3, youTubePlayer);
+                youtubePV3.setCustomPlayerUi(controller.getRootView());
                 youtubePV3.setAlpha(1);
-                controller.setMenuButtonVisible(false);
-                controller.setYoutubeButtonVisible(false);
+                controller.showMenuButton(false);
+                controller.showYouTubeButton(false);
                 youTubePlayer.loadVideo(videoId3, 0F);
             }
         }, options);
-        youtubePV4.initialize(new PlayerListener() {
+        youtubePV4.initialize(new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(PlayerApi youTubePlayer) {
-                final PlayerUiController controller =
-                        new PlayerUiController(youtubePV4, youTubePlayer);
-                youtubePV4.setCustomPlayerUi(controller.getView());
+            public void onReady(YouTubePlayer youTubePlayer) {
+                final DefaultPlayerUiController controller =
+                        new DefaultPlayerUiController(youtubePV4, youTubePlayer);
+                youtubePV4.setCustomPlayerUi(controller.getRootView());
                 youtubePV4.setAlpha(1);
-                controller.setMenuButtonVisible(false);
-                controller.setYoutubeButtonVisible(false);
+                controller.showMenuButton(false);
+                controller.showYouTubeButton(false);
                 youTubePlayer.loadVideo(videoId4, 0F);
             }
         }, options);

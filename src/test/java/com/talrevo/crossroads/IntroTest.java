@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.google.android.gms.games.GamesSignInClient;
+import com.google.android.gms.games.PlayGamesSdk;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +52,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
-import startup.AppInitializer;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
@@ -112,7 +112,7 @@ public class IntroTest {
     public void startCountsLaunches() {
         prefs.edit().putBoolean("Vibracija", false).commit();
         UvodActivity a = start(1).get();
-        assertTrue(AppInitializer.isInitialized());
+        assertTrue(PlayGamesSdk.isInitialized());
         assertEquals(R.drawable.vibration_off, res(a.findViewById(R.id.shareButton)));
         assertEquals(R.drawable.login, res(a.findViewById(R.id.banner)));
         assertEquals(0f, a.findViewById(R.id.nameLabel).getTranslationY(), 0f);

@@ -23,7 +23,7 @@ public final class AdSize {
     }
 
     /** Inline banner for the current orientation: at most the screen's height. */
-    public static AdSize e(Context context, int widthDp) {
+    public static AdSize getCurrentOrientationInlineAdaptiveBannerAdSize(Context context, int widthDp) {
         return getInlineAdaptiveBannerAdSize(widthDp, context.getResources().getConfiguration().screenHeightDp);
     }
 

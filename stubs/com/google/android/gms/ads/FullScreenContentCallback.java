@@ -3,10 +3,10 @@ package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
     /** The user closed the ad. */
-    public void onAdDismissed() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     /** The ad could not be shown (it was shown already). */
-    public void onAdFailedToShow() {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 }

@@ -6,21 +6,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /** Why an ad did not load: a code (2 = network error) and a message. */
-public class LoadAdError {
-    private final int code;
-    private final String message;
-
+public class LoadAdError extends AdError {
     public LoadAdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
+        super(code, message);
     }
 
     /** Null when the device has an active, connected network, else the network error. */

@@ -12,20 +12,20 @@ public final class MobileAds {
     }
 
     /** Told once the SDK has started. */
-    public interface OnInitListener {
-        void onInitialized(InitStatus status);
+    public interface OnInitializationCompleteListener {
+        void onInitializationComplete(InitializationStatus status);
     }
 
     /** The start's outcome; no mediation adapters here, so it holds nothing more. */
-    public static final class InitStatus {
-        private InitStatus() {
+    public static final class InitializationStatus {
+        private InitializationStatus() {
         }
     }
 
     /** May be called from any thread; the listener runs on the main looper. */
-    public static void initialize(Context context, OnInitListener listener) {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
         Kf.a(context);
-        InitStatus status = new InitStatus();
-        new Handler(Looper.getMainLooper()).post(() -> listener.onInitialized(status));
+        InitializationStatus status = new InitializationStatus();
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(status));
     }
 }

@@ -33,16 +33,16 @@ public final class AchievementsClient {
     }
 
     /** Unlocks (and so reveals) the achievement. */
-    public void d(String id) {
+    public void unlock(String id) {
         unlocked.add(id);
         revealed.add(id);
     }
 
-    public void b(String id) {
+    public void reveal(String id) {
         revealed.add(id);
     }
 
-    public void c(String id, int count) {
+    public void increment(String id, int count) {
         steps.merge(id, count, Integer::sum);
     }
 }

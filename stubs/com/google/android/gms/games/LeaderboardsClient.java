@@ -30,7 +30,7 @@ public final class LeaderboardsClient {
     }
 
     /** Submits a score; the board keeps the best. */
-    public void a(String id, long score) {
+    public void submitScore(String id, long score) {
         best.merge(id, score, Math::max);
     }
 }

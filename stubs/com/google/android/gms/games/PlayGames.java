@@ -3,8 +3,6 @@ package com.google.android.gms.games;
 
 import android.app.Activity;
 
-import startup.AppInitializer;
-
 public final class PlayGames {
     private PlayGames() {
     }
@@ -25,8 +23,8 @@ public final class PlayGames {
     }
 
     private static void checkStarted() {
-        if (!AppInitializer.isInitialized()) {
-            throw new IllegalStateException("The games SDK is not started: call AppInitializer.initialize first");
+        if (!PlayGamesSdk.isInitialized()) {
+            throw new IllegalStateException("The games SDK is not started: call PlayGamesSdk.initialize first");
         }
     }
 }

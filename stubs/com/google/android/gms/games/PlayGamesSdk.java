@@ -1,12 +1,12 @@
 // Stand-in for the Play Games SDK start: no Play Games service here; it marks the SDK started for this process.
-package startup;
+package com.google.android.gms.games;
 
 import android.content.Context;
 
-public final class AppInitializer {
+public final class PlayGamesSdk {
     private static volatile boolean initialized;
 
-    private AppInitializer() {
+    private PlayGamesSdk() {
     }
 
     public static void initialize(Context context) {

@@ -1,22 +1,21 @@
 // Stand-in for the YouTube player's custom controls: YouTube's web player is not here; a bar with the menu and YouTube buttons.
-package ui;
+package com.pierfrancescosoffritti.androidyoutubeplayer.core.customui;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import player.PlayerApi;
-
-public final class PlayerUiController {
+public final class DefaultPlayerUiController {
     private final LinearLayout bar;
     private final TextView menuButton;
     private final TextView youtubeButton;
 
-    public PlayerUiController(YouTubePlayerView playerView, PlayerApi player) {
-        Context context = playerView.getContext();
+    public DefaultPlayerUiController(YouTubePlayerView youTubePlayerView, YouTubePlayer youTubePlayer) {
+        Context context = youTubePlayerView.getContext();
         bar = new LinearLayout(context);
         menuButton = new TextView(context);
         menuButton.setText("\u22ee");
@@ -26,15 +25,15 @@ public final class PlayerUiController {
         bar.addView(youtubeButton);
     }
 
-    public View getView() {
+    public View getRootView() {
         return bar;
     }
 
-    public void setMenuButtonVisible(boolean visible) {
+    public void showMenuButton(boolean visible) {
         menuButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public void setYoutubeButtonVisible(boolean visible) {
+    public void showYouTubeButton(boolean visible) {
         youtubeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

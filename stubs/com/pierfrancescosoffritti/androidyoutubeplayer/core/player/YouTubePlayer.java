@@ -1,6 +1,6 @@
 // Stand-in for the YouTube player's controls: YouTube's servers are not here; loading shows the video's id.
-package player;
+package com.pierfrancescosoffritti.androidyoutubeplayer.core.player;
 
-public interface PlayerApi {
+public interface YouTubePlayer {
     void loadVideo(String videoId, float startSeconds);
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -52,9 +53,9 @@ public final class InterstitialAd {
                 return;
             }
             if (first) {
-                fullScreenContentCallback.onAdDismissed();
+                fullScreenContentCallback.onAdDismissedFullScreenContent();
             } else {
-                fullScreenContentCallback.onAdFailedToShow();
+                fullScreenContentCallback.onAdFailedToShowFullScreenContent(AdError.adReused());
             }
         });
     }

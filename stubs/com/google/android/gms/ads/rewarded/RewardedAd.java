@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's rewarded ad: no ad server here; it loads when online and, shown, grants its reward at once.
-package rewarded;
+package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -17,8 +18,8 @@ public final class RewardedAd {
     private boolean shown;
 
     /** Told of the reward the user earned. */
-    public interface RewardListener {
-        void onReward(RewardItem reward);
+    public interface OnUserEarnedRewardListener {
+        void onUserEarnedReward(RewardItem reward);
     }
 
     /** One unit of the ad unit's reward. */
@@ -53,7 +54,7 @@ public final class RewardedAd {
     }
 
     /** An ad shows once: on the main looper it reports the reward, then the dismissal (shown again: a failure). */
-    public void show(Activity activity, RewardListener listener) {
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
         boolean first = !shown;
         shown = true;
         if (first) {
@@ -61,15 +62,15 @@ public final class RewardedAd {
         }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (first) {
-                listener.onReward(new RewardItem(adUnitId, 1));
+                listener.onUserEarnedReward(new RewardItem(adUnitId, 1));
             }
             if (fullScreenContentCallback == null) {
                 return;
             }
             if (first) {
-                fullScreenContentCallback.onAdDismissed();
+                fullScreenContentCallback.onAdDismissedFullScreenContent();
             } else {
-                fullScreenContentCallback.onAdFailedToShow();
+                fullScreenContentCallback.onAdFailedToShowFullScreenContent(AdError.adReused());
             }
         });
     }

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's rewarded load callback: no ad server here; RewardedAd.load reports to it.
-package rewarded;
+package com.google.android.gms.ads.rewarded;
 
 import com.google.android.gms.ads.LoadAdError;
 

@@ -1,8 +1,9 @@
 // Stand-in for the YouTube player's listener: YouTube's servers are not here; the view reports ready to it.
-package listeners;
+package com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners;
 
-import player.PlayerApi;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
-public interface PlayerListener {
-    void onReady(PlayerApi player);
+public abstract class AbstractYouTubePlayerListener {
+    public void onReady(YouTubePlayer youTubePlayer) {
+    }
 }

@@ -1,23 +1,23 @@
 // Stand-in for the YouTube player's options: YouTube's web player is not here; it holds whether its own controls show.
-package options;
+package com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options;
 
-public final class PlayerOptions {
+public final class IFramePlayerOptions {
     private final int controls;
 
-    private PlayerOptions(int controls) {
+    private IFramePlayerOptions(int controls) {
         this.controls = controls;
     }
 
     public static final class Builder {
         private int controls = 1;
 
-        public Builder setControls(int controls) {
+        public Builder controls(int controls) {
             this.controls = controls;
             return this;
         }
 
-        public PlayerOptions build() {
-            return new PlayerOptions(controls);
+        public IFramePlayerOptions build() {
+            return new IFramePlayerOptions(controls);
         }
     }
 }

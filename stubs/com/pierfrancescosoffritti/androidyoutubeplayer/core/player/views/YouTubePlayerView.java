@@ -14,9 +14,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import listeners.PlayerListener;
-import options.PlayerOptions;
-import player.PlayerApi;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 
 public class YouTubePlayerView extends FrameLayout implements LifecycleEventObserver {
     private final TextView screen;
@@ -31,8 +31,8 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleEventObse
     }
 
     /** Reports the player ready on the main looper; a loaded video shows as its id. */
-    public void initialize(PlayerListener listener, PlayerOptions options) {
-        PlayerApi player = (videoId, seconds) -> {
+    public void initialize(AbstractYouTubePlayerListener listener, IFramePlayerOptions options) {
+        YouTubePlayer player = (videoId, seconds) -> {
             if (!released) {
                 screen.setText(videoId);
             }
