@@ -18,13 +18,13 @@ public final class AdLoadTask implements Runnable {
     public final String tag;
     public final AdLoadListener callback;
 
-    public AdLoadTask(Context context1, AdType request1,
-                      AdRequestOptions adConfig1, String tag1, AdLoadListener callback1) {
-        context = context1;
-        request = request1;
-        adConfig = adConfig1;
-        tag = tag1;
-        callback = callback1;
+    public AdLoadTask(Context context, AdType request,
+                      AdRequestOptions adConfig, String tag, AdLoadListener callback) {
+        this.context = context;
+        this.request = request;
+        this.adConfig = adConfig;
+        this.tag = tag;
+        this.callback = callback;
     }
 
     @Override

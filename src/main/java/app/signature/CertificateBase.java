@@ -49,10 +49,6 @@ abstract class CertificateBase extends CertDataStub {
             boolean result = true;
 
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-
                 CertData other = (CertData) obj;
                 // Checking the stored hash first avoids fetching the other side's bytes when the
                 // first 25 bytes differ.
@@ -64,8 +60,7 @@ abstract class CertificateBase extends CertDataStub {
                         result = false;
                     } else {
                         byte[] otherBytes = (byte[]) ObjectWrapper.unwrap(wrapper);
-                        boolean matches = Arrays.equals(this.getBytes(), otherBytes);
-                        result = matches;
+                        result = Arrays.equals(this.getBytes(), otherBytes);
                     }
                 }
 

@@ -355,9 +355,8 @@ abstract class CrossroadsBaseActivity : ComponentActivity(), View.OnTouchListene
         if (interstitialAd != null) return
         val state = UvodActivity.Companion
         if (!state.adsRequested || !state.adsInitialized.get()) return
-        val adRequest = bannerAdRequest
         InterstitialAd.load(
-            this, resources.getString(R.string.id_jednotky_interstitialad), adRequest,
+            this, resources.getString(R.string.id_jednotky_interstitialad), bannerAdRequest,
             object : InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     // A failed load leaves no ad, so the next loadInterstitialAd call tries again.

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -79,7 +80,8 @@ public final class MainActivity extends CrossroadsBaseActivity
 		// its two child views from it.
 		binding.switcher.setFactory(() -> {
 			var image = new SwitcherImageView(this);
-			image.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+			image.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 			return image;
 		});
 
@@ -217,8 +219,8 @@ public final class MainActivity extends CrossroadsBaseActivity
 		}
 		else {
 			setMySharedPreferences(p);
-			// The height is in pixels, with a default of 50; -1 is MATCH_PARENT.
-			binding.container.setLayoutParams(new LinearLayout.LayoutParams(-1, getMySharedPreferences()
+			// The height is in pixels, with a default of 50.
+			binding.container.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getMySharedPreferences()
 				.getInt("visinaBannera", 50)));
 		}
 

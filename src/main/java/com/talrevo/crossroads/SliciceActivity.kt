@@ -36,10 +36,9 @@ class SliciceActivity : CrossroadsBaseActivity() {
         // px reserve 5400 px.
         tableLayout.setMinimumHeight(totalHeight)
         for (i in 0 until rows) {
-            val rowIndex = i
             // Row i is posted at i * 150 ms, so rows appear and fade in one after another; row 4
             // appears at 600 ms.
-            handler.postDelayed({ addRow(this, rowIndex, imageHeight, names) }, (i * 150).toLong())
+            handler.postDelayed({ addRow(this, i, imageHeight, names) }, (i * 150).toLong())
         }
     }
     
