@@ -36,10 +36,10 @@ public abstract class BillingActivity extends CrossroadsBaseActivity implements 
     private final String playStorePackage = "com.android.vending";
     private final String playStoreDetailsUrl = "https://play.google.com/store/apps/details?id=";
     private final String playStoreNotFoundMessage = "Google Play Store not found!";
-    private int bannerState;
+    private int launchCount;
     public Dialog purchaseDialog;
 
-    public abstract void onPremiumUnlocked();
+    public abstract void initializeAds();
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
@@ -86,7 +86,7 @@ public abstract class BillingActivity extends CrossroadsBaseActivity implements 
         } else {
             UvodActivity.Companion.setShowAdsButton(false);
             UvodActivity.Companion.setAdsRequested(true);
-            onPremiumUnlocked();
+            initializeAds();
         }
     }
 
@@ -159,9 +159,9 @@ public abstract class BillingActivity extends CrossroadsBaseActivity implements 
                         || !StringsKt.contains(result,
                         "\"purchaseState\":0", false));
                 if (UvodActivity.Companion.getAdsRequested()) {
-                    onPremiumUnlocked();
+                    initializeAds();
                 } else {
-                    updateBannerVisibility(false);
+                    updateRemoveAdsButton(false);
                     getEditor().putInt("visinaBannera", 10).apply();
                 }
 
@@ -174,7 +174,7 @@ public abstract class BillingActivity extends CrossroadsBaseActivity implements 
             billingClient.endConnection();
     }
 
-    public abstract void updateBannerVisibility(boolean vidljiv);
+    public abstract void updateRemoveAdsButton(boolean vidljiv);
 
     public final String getPlayStoreDetailsUrl() {
         return playStoreDetailsUrl;
@@ -196,8 +196,8 @@ public abstract class BillingActivity extends CrossroadsBaseActivity implements 
         return playStorePackage;
     }
 
-    public final int getBannerState() {
-        return bannerState;
+    public final int getLaunchCount() {
+        return launchCount;
     }
 
     @Override
@@ -207,7 +207,7 @@ public abstract class BillingActivity extends CrossroadsBaseActivity implements 
         int resultCode = apiAvailability.isGooglePlayServicesAvailable(getApplicationContext());
         // 0 means Play services are available
         if (resultCode != 0) {
-            if (apiAvailability.isUserResolvableError(resultCode) && bannerState == 10) {
+            if (apiAvailability.isUserResolvableError(resultCode) && launchCount == 10) {
                 apiAvailability.makeGooglePlayServicesAvailable(this);
             }
             return false;
@@ -219,7 +219,7 @@ public abstract class BillingActivity extends CrossroadsBaseActivity implements 
         this.purchaseDialog = dialog;
     }
 
-    public final void setBannerState(int i) {
-        this.bannerState = i;
+    public final void setLaunchCount(int i) {
+        this.launchCount = i;
     }
 }

@@ -13,6 +13,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -67,7 +68,7 @@ class TestActivity : CrossroadsBaseActivity() {
     /**
      * This counts only wrong answers; it is incremented solely in onWrongAnswer.
      */
-    private var answeredCount = 0
+    private var wrongCount = 0
 
     private lateinit var correctButton: RadioButton
 
@@ -225,8 +226,8 @@ class TestActivity : CrossroadsBaseActivity() {
             }
         }
 
-        answeredCount++
-        binding.caption.text = getString(R.string.title_correct, answeredCount)
+        wrongCount++
+        binding.caption.text = getString(R.string.title_correct, wrongCount)
 
         // With 30 crossroads, a single wrong answer ends the game. The shake still runs, but its
         // end handler sees finished and starts nothing.
@@ -260,7 +261,7 @@ class TestActivity : CrossroadsBaseActivity() {
             editor.putInt("Rekord", calculateScore()).apply()
         }
 
-        onScoreUpdated(calculateScore(), answeredCount)
+        onScoreUpdated(calculateScore(), wrongCount)
         binding.hint3.text = getString(R.string.title_game_over, calculateScore())
         val fadeInAnimation: Animation = AnimationUtils.loadAnimation(this, R.anim.fade_in)
         binding.hint3.startAnimation(fadeInAnimation)
@@ -349,9 +350,9 @@ class TestActivity : CrossroadsBaseActivity() {
         vibratePattern(pattern)
         binding.hint3.text = getString(R.string.thanks)
         // The divisor is the sum of correct and wrong answers, i.e. every answered question.
-        binding.statusText.text = getString(R.string.avg_user_time, totalSeconds / (correctCount + answeredCount))
+        binding.statusText.text = getString(R.string.avg_user_time, totalSeconds / (correctCount + wrongCount))
         binding.hint4.text = getString(R.string.completed, correctCount)
-        binding.hint2.text = getString(R.string.not_completed, answeredCount)
+        binding.hint2.text = getString(R.string.not_completed, wrongCount)
         binding.bottomRow.visibility = View.VISIBLE
         binding.optionContainer.visibility = View.INVISIBLE
 
@@ -491,8 +492,7 @@ class TestActivity : CrossroadsBaseActivity() {
 
         super.onCreate(savedInstanceState)
         binding = RadioOptionsBinding.inflate(layoutInflater)
-        val view: View = binding.root
-        setContentView(view)
+        setContentView(binding.root)
 
         window.statusBarColor = ContextCompat.getColor(this@TestActivity, R.color.colorRaven)
 
@@ -535,8 +535,7 @@ class TestActivity : CrossroadsBaseActivity() {
         wrongAnswers3 = resources.getStringArray(R.array.wrongOptions3)
         images = resources.getStringArray(R.array.imageArray)
 
-        val credible = durationMs
-        countDownTimer = object : CountDownTimer(credible, 1000) {
+        countDownTimer = object : CountDownTimer(durationMs, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // For example, 32000 ms remaining gives (45000 - 32000) / 1000 = 13 s.
                 elapsedSeconds = (durationMs - millisUntilFinished) / 1000
@@ -574,7 +573,7 @@ class TestActivity : CrossroadsBaseActivity() {
             .setSmallIcon(R.drawable.ic_stat_o)
             .setContentTitle(getString(R.string.app_name))
             .setContentText(getString(R.string.title_reminder))
-            .setColor(-0x10000)
+            .setColor(Color.RED)
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             .setAutoCancel(true)
             .setContentIntent(pendingIntent)

@@ -65,7 +65,7 @@ class UvodActivity : BillingActivity(), View.OnClickListener {
         startActivity(Intent(this, activityClass))
     }
 
-    private fun showPurchaseDialog(titleRes: String, descriptionRes: CharSequence, sku: String) {
+    private fun showPurchaseDialog(title: String, description: CharSequence, sku: String) {
         val dialog = Dialog(this).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(R.layout.dialog_simple)
@@ -76,8 +76,8 @@ class UvodActivity : BillingActivity(), View.OnClickListener {
             val tvConfirm = findViewById<TextView>(R.id.tvConfirm)
             val loadingStatus = findViewById<ProgressBar>(R.id.loadingStatus)
 
-            tvTitle.text = titleRes
-            tvContent.text = descriptionRes
+            tvTitle.text = title
+            tvContent.text = description
             // The dialog is looked up when the click happens, and by then setPurchaseDialog below
             // has registered it.
             tvCancel.setOnClickListener { getPurchaseDialog().dismiss() }
@@ -303,7 +303,7 @@ class UvodActivity : BillingActivity(), View.OnClickListener {
      * normal scale after 1600 ms. With a 5000 ms delay this leaves 3400 ms at rest.
      */
     private fun shakeButton(view: ImageButton, activity: UvodActivity, delay: Long) {
-        val animatorSet = ObjectAnimator.ofPropertyValuesHolder(
+        ObjectAnimator.ofPropertyValuesHolder(
             view, PropertyValuesHolder.ofFloat(View.SCALE_X, 0.6f),
             PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.6f)
         ).apply {
@@ -380,7 +380,7 @@ class UvodActivity : BillingActivity(), View.OnClickListener {
         binding.banner.setImageResource(R.drawable.login)
     }
 
-    override fun updateBannerVisibility(show: Boolean) {
+    override fun updateRemoveAdsButton(show: Boolean) {
         // The button appears only when both the call and the companion flag allow it, 1500 ms
         // later. Otherwise it is INVISIBLE, so it keeps its layout space.
         if (show && showAdsButton) {
@@ -390,7 +390,7 @@ class UvodActivity : BillingActivity(), View.OnClickListener {
         binding.actionButton.visibility = View.INVISIBLE
     }
 
-    override fun onPremiumUnlocked() {
+    override fun initializeAds() {
         if (adsRequested) {
             // Init runs off the main thread. Its callback stores the banner height in pixels and
             // sets adsInitialized. The button update below does not wait for it.
@@ -401,7 +401,7 @@ class UvodActivity : BillingActivity(), View.OnClickListener {
                     adsInitialized.set(true)
                 }
             }
-            updateBannerVisibility(true)
+            updateRemoveAdsButton(true)
         }
     }
 
@@ -421,13 +421,13 @@ class UvodActivity : BillingActivity(), View.OnClickListener {
 
         // Launch counter: the stored count (0 when the key is absent) is read, raised by one and
         // written back, so the first launch sees 1. Every branch below keys off this value.
-        setBannerState(mySharedPreferences.getInt("UkljucioPuta", 0))
-        setBannerState(getBannerState() + 1)
-        editor.putInt("UkljucioPuta", getBannerState()).apply()
+        setLaunchCount(mySharedPreferences.getInt("UkljucioPuta", 0))
+        setLaunchCount(getLaunchCount() + 1)
+        editor.putInt("UkljucioPuta", getLaunchCount()).apply()
         // Each value appears once, so a launch gets at most one effect. Popups fall on every
         // fourth launch from 8 to 24 and repeat 20 and 40 launches later; the fourth-time text
         // also comes back at 70 and 80.
-        when (getBannerState()) {
+        when (getLaunchCount()) {
             6, 7, 9, 10 -> scheduleShake(5000,binding.actionButton)
 
             8, 28, 48 -> {
@@ -451,17 +451,17 @@ class UvodActivity : BillingActivity(), View.OnClickListener {
                 this.showPopup()
             }
             else ->
-                if (getBannerState() < 50)
+                if (getLaunchCount() < 50)
                     // Launches not matched above start a shake loop, which lasts until the screen is
                     // destroyed, after a random 10 to 35 s wait, but only while the count is below 50.
                     scheduleShake((10000L..35000L).random(), binding.actionButton)
         }
         // Initialize billing after the app has been launched a few times
-        if(getBannerState()>2) {
+        if(getLaunchCount()>2) {
             initBillingClient()
             // Request notification permission for Tiramisu and above
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                if(getBannerState()%3==0) {
+                if(getLaunchCount()%3==0) {
                     ActivityCompat.requestPermissions(
                         this, arrayOf(Manifest.permission.POST_NOTIFICATIONS),101 ) }
         }
@@ -511,8 +511,8 @@ class UvodActivity : BillingActivity(), View.OnClickListener {
         // The jump animation hints at the timestamp entry only while that package is not
         // installed.
         if (!isAppInstalled()) {
-            val tapAnimation2 = AnimationUtils.loadAnimation(this, R.anim.jump)
-            binding.timestamp.startAnimation(tapAnimation2)
+            val jumpAnimation = AnimationUtils.loadAnimation(this, R.anim.jump)
+            binding.timestamp.startAnimation(jumpAnimation)
         }
         // Entries were disabled in onClick before navigating, to block double taps. They are
         // turned back on when the user returns.

@@ -129,8 +129,8 @@ public final class VideoActivity extends CrossroadsBaseActivity {
                         // showRewardedDialog), so this is the button that plays the ad. It gets
                         // its listener only here, once an ad has loaded; before that, tapping it
                         // does nothing.
-                        TextView userSaysNo = rewardedDialog.findViewById(R.id.adDialogDenyButton);
-                        userSaysNo.setOnClickListener(v -> {
+                        TextView playButton = rewardedDialog.findViewById(R.id.adDialogDenyButton);
+                        playButton.setOnClickListener(v -> {
                             if (VideoActivity.this.rewardedAd != null) {
                                 rewardedDialog.dismiss();
                                 VideoActivity.this.rewardedAd.show(VideoActivity.this,
@@ -139,7 +139,7 @@ public final class VideoActivity extends CrossroadsBaseActivity {
                         });
                         // Turns the play button from gray to its active color once the ad is
                         // ready, and hides the spinner shown while loading.
-                        userSaysNo.setTextColor(ContextCompat.getColor(
+                        playButton.setTextColor(ContextCompat.getColor(
                                 VideoActivity.this, R.color.dialog_allow));
                         rewardedDialog.findViewById(R.id.rewardedDialogProgressBar)
                                 .setVisibility(View.GONE);
@@ -169,23 +169,23 @@ public final class VideoActivity extends CrossroadsBaseActivity {
         rewardedDialog = new Dialog(this);
         rewardedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         rewardedDialog.setContentView(R.layout.dialog_mandatory_ad);
-        TextView userSaysYes = rewardedDialog.findViewById(R.id.adDialogAllowButton);
-        TextView userSaysNo = rewardedDialog.findViewById(R.id.adDialogDenyButton);
+        TextView closeButton = rewardedDialog.findViewById(R.id.adDialogAllowButton);
+        TextView playButton = rewardedDialog.findViewById(R.id.adDialogDenyButton);
         TextView header = rewardedDialog.findViewById(R.id.adDialogHeader);
         header.setText(getString(R.string.ad_dialog_header));
         TextView detail = rewardedDialog.findViewById(R.id.adDialogDetail);
         detail.setText(getString(R.string.ad_dialog_detail));
         // The view named adDialogAllowButton carries the deny text and only closes the dialog.
         // That also stops any pending load retries.
-        userSaysYes.setOnClickListener(v -> rewardedDialog.dismiss());
+        closeButton.setOnClickListener(v -> rewardedDialog.dismiss());
         // The load starts only after setContentView, because onAdLoaded looks up views inside this
         // dialog. The dialog field must also already hold this dialog, since the callbacks read
         // it.
         loadRewardedAd(true);
-        userSaysYes.setText(getString(R.string.ad_dialog_deny));
-        userSaysNo.setText(getString(R.string.ad_dialog_allow));
+        closeButton.setText(getString(R.string.ad_dialog_deny));
+        playButton.setText(getString(R.string.ad_dialog_allow));
         // The play button stays gray until an ad loads and onAdLoaded recolors it.
-        userSaysNo.setTextColor(Color.GRAY);
+        playButton.setTextColor(Color.GRAY);
         rewardedDialog
                 .findViewById(R.id.rewardedDialogProgressBar)
                 .setVisibility(View.VISIBLE);
