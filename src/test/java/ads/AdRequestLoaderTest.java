@@ -50,7 +50,7 @@ public class AdRequestLoaderTest {
         return r;
     }
 
-    // Job 15: load runs on the background executor only when both flags allow it, else directly.
+    // Load runs on the background executor only when both flags allow it, else directly.
     @Test public void loadReportsOnExecutorOnlyWhenBothFlagsAllow() throws Exception {
         assertEquals("loaded REWARDED:req:null", load(true, true, AdType.REWARDED, new AdRequestOptions("req")).out);
         assertEquals("loaded BANNER:null:null", load(true, true, AdType.BANNER, null).out);
@@ -58,7 +58,7 @@ public class AdRequestLoaderTest {
         assertEquals("loaded BANNER:null:null", load(true, false, AdType.BANNER, null).out);
     }
 
-    // Job 15: with no active network the load reports the failure, on either path.
+    // With no active network the load reports the failure, on either path.
     @Test public void loadFailsOffline() throws Exception {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertEquals("failed No active network", load(true, true, AdType.BANNER, null).out);

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityResultTest {
-    // Job 15: results with and without data survive one Parcel, read back in order.
+    // Results with and without data survive one Parcel, read back in order.
     @Test public void survivesParcelRoundTrip() {
         Parcel p = Parcel.obtain();
         new ActivityResult(Activity.RESULT_OK, new Intent("go").putExtra("k", 7)).writeToParcel(p, 0);
@@ -26,7 +26,7 @@ public class ActivityResultTest {
         assertNull(b.getData());
     }
 
-    // Job 15: toString names RESULT_OK and RESULT_CANCELED, other codes as digits.
+    // toString names RESULT_OK and RESULT_CANCELED, other codes as digits.
     @Test public void toStringNamesResultCode() {
         assertEquals("ActivityResult{resultCode=RESULT_OK, data=null}", new ActivityResult(Activity.RESULT_OK, null).toString());
         assertTrue(new ActivityResult(Activity.RESULT_CANCELED, new Intent("x")).toString()

@@ -109,7 +109,7 @@ public class GalleryViewerTest {
         assertTrue(pictures.contains(drawableId("cross" + keys[index])));
     }
 
-    // Job 5: intro gallery taps open a two-per-row numbered table, rows 150 ms apart; a cell opens the viewer.
+    // Intro gallery taps open a two-per-row numbered table, rows 150 ms apart; a cell opens the viewer.
     @Test
     public void galleryFromIntroOpensViewerAtTappedIndex() {
         UvodActivity intro = Robolectric.buildActivity(UvodActivity.class).setup().get();
@@ -146,7 +146,7 @@ public class GalleryViewerTest {
         assertEquals(SliciceActivity.class.getName(), fromIcon.getComponent().getClassName());
     }
 
-    // Job 6: the viewer steps with its buttons, repeats while held, keeps its index when recreated, exits, blocks screenshots.
+    // The viewer steps with its buttons, repeats while held, keeps its index when recreated, exits, blocks screenshots.
     @Test
     public void viewerStepsRepeatsSurvivesRecreationAndExits() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
@@ -256,7 +256,7 @@ public class GalleryViewerTest {
         }
     }
 
-    // Job 11: banners (sized per screen) and interstitials come only when ads are both requested and initialized.
+    // Banners (sized per screen) and interstitials come only when ads are both requested and initialized.
     @Test
     public void bannersAndInterstitialFollowAdsState() {
         prefs.edit().putInt("visinaBannera", 123).commit();

@@ -107,7 +107,7 @@ public class IntroTest {
         return shadowOf(((VibratorManager) a.getSystemService(Activity.VIBRATOR_MANAGER_SERVICE)).getDefaultVibrator());
     }
 
-    // Job 1: Application starts the games SDK; the intro shows the saved vibration icon, lands its entrance and counts launches.
+    // Application starts the games SDK; the intro shows the saved vibration icon, lands its entrance and counts launches.
     @Test
     public void startCountsLaunches() {
         prefs.edit().putBoolean("Vibracija", false).commit();
@@ -122,7 +122,7 @@ public class IntroTest {
         assertEquals(2, prefs.getInt("UkljucioPuta", 0));
     }
 
-    // Job 2: popups by launch count (with boundaries), shake at 6/7/9/10, billing from launch 3, permission every third launch, Play services prompt at 10.
+    // Popups by launch count (with boundaries), shake at 6/7/9/10, billing from launch 3, permission every third launch, Play services prompt at 10.
     @Test
     public void launchCountEffects() {
         int[] n = {2, 3, 6, 7, 8, 9, 10, 11, 12, 16, 20, 24, 28, 44, 56, 60, 68, 70, 80, 84};
@@ -155,7 +155,7 @@ public class IntroTest {
         }
     }
 
-    // Job 3: the toggle flips Vibracija, icon and toast; turning on plays one pulse; while off other patterns stay silent.
+    // The toggle flips Vibracija, icon and toast; turning on plays one pulse; while off other patterns stay silent.
     @Test
     public void vibrationToggle() {
         UvodActivity a = start(1).get();
@@ -173,7 +173,7 @@ public class IntroTest {
         assertArrayEquals(new long[] {0, 101}, vibrator(a).getPattern());
     }
 
-    // Job 4: share dialog: rate (store app, else browser), share chooser, review request, privacy page with mailto chooser, close.
+    // Share dialog: rate (store app, else browser), share chooser, review request, privacy page with mailto chooser, close.
     @Test
     public void shareDialog() {
         UvodActivity a = start(1).get();
@@ -236,7 +236,7 @@ public class IntroTest {
         return d;
     }
 
-    // Job 9: the purchase dialog fetches the product; the flow is cancelled, pending, bought (ads off, acknowledged), owned; none owned turns ads on.
+    // The purchase dialog fetches the product; the flow is cancelled, pending, bought (ads off, acknowledged), owned; none owned turns ads on.
     @Test
     public void removeAds() {
         UvodActivity a = start(3).get();
@@ -290,7 +290,7 @@ public class IntroTest {
         assertEquals(INVISIBLE, a.findViewById(R.id.actionButton).getVisibility());
     }
 
-    // Job 10: sign-in state sets the banner; signed out the banner signs in; signed in it toggles the top list, whose arrow and badge open the boards.
+    // Sign-in state sets the banner; signed out the banner signs in; signed in it toggles the top list, whose arrow and badge open the boards.
     @Test
     public void playGames() {
         PackageInfo gms = new PackageInfo();
@@ -325,7 +325,7 @@ public class IntroTest {
         assertEquals(GONE, arrow.getVisibility());
     }
 
-    // Job 13: the other app is offered in the store when missing (cancel gives the menu back) and launched (intro finishing) when installed.
+    // The other app is offered in the store when missing (cancel gives the menu back) and launched (intro finishing) when installed.
     @Test
     public void otherApp() {
         UvodActivity a = start(1).get();
@@ -357,7 +357,7 @@ public class IntroTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job 14: the 20th divider tap after resume vibrates once and lifts the viewer's screenshot block; a resume restarts the count.
+    // The 20th divider tap after resume vibrates once and lifts the viewer's screenshot block; a resume restarts the count.
     @Test
     public void hiddenDivider() {
         ActivityController<UvodActivity> c = start(1);

@@ -99,7 +99,7 @@ public class QuizTest {
         return n == null ? 0 : (Integer) n;
     }
 
-    // Job 7: the intro opens the quiz; right and wrong answers and "don't know" score; the last answer ends the game and raises the record.
+    // The intro opens the quiz; right and wrong answers and "don't know" score; the last answer ends the game and raises the record.
     @Test
     public void quizFromIntroScoresEndsAndRaisesRecord() {
         UvodActivity intro = Robolectric.buildActivity(UvodActivity.class).setup().get();
@@ -223,7 +223,7 @@ public class QuizTest {
         assertEquals("Record: 0", text(q, R.id.summary));
     }
 
-    // Job 7: the title opens the question-count choice; a choice is saved as 5 per option and restarts the quiz.
+    // The title opens the question-count choice; a choice is saved as 5 per option and restarts the quiz.
     @Test
     public void choosingQuestionCountSavesAndRestarts() {
         ShadowChoreographer.setPaused(false);
@@ -244,7 +244,7 @@ public class QuizTest {
         assertTrue(((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.crossroads_choice_6)).isChecked());
     }
 
-    // Job 7: pausing posts a reminder (with the permission), resuming cancels it and goes on to the next question.
+    // Pausing posts a reminder (with the permission), resuming cancels it and goes on to the next question.
     @Test
     public void pauseRemindsAndResumeGoesOn() {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -280,7 +280,7 @@ public class QuizTest {
         assertEquals("Question 3", text(q, R.id.detailText));
     }
 
-    // Job 12: back during a game asks first: "no" closes the dialog, "yes" leaves with the transition.
+    // Back during a game asks first: "no" closes the dialog, "yes" leaves with the transition.
     @Test
     public void backAsksBeforeLeaving() {
         TestActivity q = quiz(0).get();

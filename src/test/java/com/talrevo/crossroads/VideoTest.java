@@ -75,7 +75,7 @@ public class VideoTest {
         players(11, true);
     }
 
-    // Job 8: five players at once; start asks for a rewarded ad, whose reward opens the other six (and later visits).
+    // Five players at once; start asks for a rewarded ad, whose reward opens the other six (and later visits).
     @Test public void rewardedAdUnlocksVideos() {
         players(11, false);
         assertEquals(View.GONE, a.findViewById(R.id.placeholder).getVisibility());
@@ -101,7 +101,7 @@ public class VideoTest {
         return d;
     }
 
-    // Job 8: offline, a failed load is retried every 5 s while the dialog is open, five times at most.
+    // Offline, a failed load is retried every 5 s while the dialog is open, five times at most.
     @Test public void failedLoadRetriesFiveTimes() {
         Dialog d = offline(24_000);
         d.findViewById(R.id.adDialogAllowButton).performClick();
@@ -119,7 +119,7 @@ public class VideoTest {
         assertEquals(View.GONE, a.findViewById(R.id.videoContainer).getVisibility());
     }
 
-    // Job 8: with ads off (SDK still started), start shows all videos at once without a dialog.
+    // With ads off (SDK still started), start shows all videos at once without a dialog.
     @Test public void adsOffShowsVideosAtOnce() {
         UvodActivity.Companion.setAdsRequested(false);
         assertNull(start());
