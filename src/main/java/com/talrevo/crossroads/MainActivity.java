@@ -12,11 +12,10 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.ui.binding.GridItemBinding;
-
-import widget.SwitcherImageView;
 
 import java.util.Locale;
 
@@ -79,7 +78,7 @@ public final class MainActivity extends CrossroadsBaseActivity
 		// The factory has to be set before the first setImageResource, because the switcher builds
 		// its two child views from it.
 		binding.switcher.setFactory(() -> {
-			var image = new SwitcherImageView(this);
+			var image = new ImageView(this);
 			image.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 			return image;

@@ -27,6 +27,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.CheckBox
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -38,8 +39,6 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 
 import app.ui.binding.RadioOptionsBinding
-
-import widget.SwitcherImageView
 
 import java.util.Locale
 import java.util.Random
@@ -514,7 +513,7 @@ class TestActivity : CrossroadsBaseActivity() {
 
         crossroadCount = mySharedPreferences.getInt("BrojRaskrsnica", 10)
         binding.imageSwitcher.setFactory {
-            val imageView = SwitcherImageView(this@TestActivity)
+            val imageView = ImageView(this@TestActivity)
             val lp = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
