@@ -5,21 +5,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.internal.ads.Kf;
 
 public final class MobileAds {
     private MobileAds() {
-    }
-
-    /** Told once the SDK has started. */
-    public interface OnInitializationCompleteListener {
-        void onInitializationComplete(InitializationStatus status);
-    }
-
-    /** The start's outcome; no mediation adapters here, so it holds nothing more. */
-    public static final class InitializationStatus {
-        private InitializationStatus() {
-        }
     }
 
     /** May be called from any thread; the listener runs on the main looper. */

@@ -11,27 +11,12 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public final class RewardedAd {
     private final String adUnitId;
     private FullScreenContentCallback fullScreenContentCallback;
     private boolean shown;
-
-    /** Told of the reward the user earned. */
-    public interface OnUserEarnedRewardListener {
-        void onUserEarnedReward(RewardItem reward);
-    }
-
-    /** One unit of the ad unit's reward. */
-    public static final class RewardItem {
-        public final String type;
-        public final int amount;
-
-        RewardItem(String type, int amount) {
-            this.type = type;
-            this.amount = amount;
-        }
-    }
 
     private RewardedAd(String adUnitId) {
         this.adUnitId = adUnitId;
