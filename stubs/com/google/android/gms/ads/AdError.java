@@ -1,22 +1,16 @@
-// Stand-in for the ads SDK's error: no ad server here; a code and a message.
+// Stand-in for the ads SDK's error: no ad server here; a message saying what went wrong.
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final int code;
     private final String message;
 
-    public AdError(int code, String message) {
-        this.code = code;
+    public AdError(String message) {
         this.message = message;
     }
 
-    /** A full-screen ad shows once; showing it again fails with this (code 1). */
+    /** A full-screen ad shows once; showing it again fails with this. */
     public static AdError adReused() {
-        return new AdError(1, "The ad has already been shown");
-    }
-
-    public int getCode() {
-        return code;
+        return new AdError("The ad has already been shown");
     }
 
     public String getMessage() {

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/** Why an ad did not load: a code (2 = network error) and a message. */
+/** Why an ad did not load. */
 public class LoadAdError extends AdError {
-    public LoadAdError(int code, String message) {
-        super(code, message);
+    public LoadAdError(String message) {
+        super(message);
     }
 
     /** Null when the device has an active, connected network, else the network error. */
@@ -16,6 +16,6 @@ public class LoadAdError extends AdError {
     public static LoadAdError ofNetwork(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected() ? null : new LoadAdError(2, "No active network");
+        return info != null && info.isConnected() ? null : new LoadAdError("No active network");
     }
 }

@@ -47,7 +47,7 @@ public final class RewardedAd {
         }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (first) {
-                listener.onUserEarnedReward(new RewardItem(adUnitId, 1));
+                listener.onUserEarnedReward(new RewardItem());
             }
             if (fullScreenContentCallback == null) {
                 return;

@@ -25,7 +25,7 @@ public final class ko {
 
     /** Loads on the calling thread and reports the outcome there. */
     public void b(AdLoadListener listener) {
-        LoadAdError error = Kf.app == null ? new LoadAdError(0, "Ads SDK not started") : LoadAdError.ofNetwork(context);
+        LoadAdError error = Kf.app == null ? new LoadAdError("Ads SDK not started") : LoadAdError.ofNetwork(context);
         if (error != null) {
             listener.onAdFailedToLoad(error.getMessage());
             return;
